@@ -47,8 +47,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        holder.tv_booking.append(mActivity.getString(R.string.space_char)
-                .concat(mModelCreditsList.get(position).getBooking_id()));
+        String bookingId = mModelCreditsList.get(position).getBooking_id();
+        holder.tv_booking.setText(mActivity.getString(R.string.booking_id_str)
+                .concat(bookingId != null ? bookingId : ""));
 
         // A null type throws here. Types other than CREDIT, DEBIT and REQUESTED leave the amount
         // color unchanged.

@@ -77,6 +77,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
         // The list outlives the view, so it is emptied before reloading when the view is
         // recreated.
         bookingDataList.clear();
+        paginateCounter = 0;
         rideHistory_Call();
         return rootView;
     }

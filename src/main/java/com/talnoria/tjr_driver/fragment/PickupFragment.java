@@ -1016,7 +1016,7 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
         String output = "json";
 
         // Building the url to the web service
-        return "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        return System.getProperty("driver.directions.url", "https://maps.googleapis.com/") + "maps/api/directions/" + output + "?" + parameters;
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
                 try {
 
                     // Create imageDir
-                    File path = new File(Environment.getExternalStorageDirectory() + "/TaxiApp");
+                    File path = new File(mActivity.getFilesDir() + "/TaxiApp");
                     if (!path.exists())
                         path.mkdir();
                     long currentTimestamp = System.currentTimeMillis();

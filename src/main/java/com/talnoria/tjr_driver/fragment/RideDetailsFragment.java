@@ -578,8 +578,11 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStop() {
         super.onStop();
-        if (mMessageReceiver2 != null)
-            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mMessageReceiver2);
+        // finishFragment calls onStop a second time, when the receiver is already gone.
+        try {
+            mActivity.unregisterReceiver(mMessageReceiver2);
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     @Override

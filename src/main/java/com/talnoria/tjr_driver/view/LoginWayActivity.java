@@ -57,6 +57,10 @@ public class LoginWayActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btn_login_via_email:
                 startActivity(new Intent(getApplicationContext(),LoginEmailActivity.class));
                 break;
+
+            case R.id.btn_login_via_mobile:
+                startActivity(new Intent(getApplicationContext(),LoginPhoneActivity.class));
+                break;
         }
 
     }

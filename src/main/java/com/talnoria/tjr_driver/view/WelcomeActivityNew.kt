@@ -47,9 +47,10 @@ class WelcomeActivityNew : AppCompatActivity(), View.OnClickListener {
         )
         builder1.setView(dialogBinding.root)
 
-        // The dialog's button reports to this activity's onClick, so its id must stay handled in
-        // the when below.
+        // The dialog's buttons report to this activity's onClick, so their ids must stay handled
+        // in the when below.
         dialogBinding.btnLoginViaEmail.setOnClickListener(this)
+        dialogBinding.btnLoginViaMobile.setOnClickListener(this)
 
         val dialog = builder1.create()
         // The transparent window lets the dialog layout's own background show instead of the
@@ -63,9 +64,14 @@ class WelcomeActivityNew : AppCompatActivity(), View.OnClickListener {
         when (view.id) {
             R.id.btn_getStarted ->
                 startActivity(Intent(applicationContext, LoginWayActivity::class.java))
+            R.id.ll_go_to_driver_app -> showDialog()
             R.id.btn_login_via_email -> {
                 startActivity(Intent(applicationContext, LoginEmailActivity::class.java))
                 // Finishing here means Back from email login does not return to this screen.
+                finish()
+            }
+            R.id.btn_login_via_mobile -> {
+                startActivity(Intent(applicationContext, LoginPhoneActivity::class.java))
                 finish()
             }
             R.id.tv_open_rider_app -> launchApp("com.taman.user")
