@@ -47,9 +47,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        String bookingId = mModelCreditsList.get(position).getBooking_id();
         holder.tv_booking.setText(mActivity.getString(R.string.booking_id_str)
-                .concat(bookingId != null ? bookingId : ""));
+                .concat(mModelCreditsList.get(position).getBooking_id()));
 
         // A null type throws here. Types other than CREDIT, DEBIT and REQUESTED leave the amount
         // color unchanged.

@@ -517,7 +517,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         else if (TextUtils.isEmpty(edt_account_name.getText())) {
             // The bank and car messages are anchored on the activity's title view rather than on
             // ll_main.
-            Snackbar.make(tv_ab_title, getResources().getString(R.string.error_bank_name_required),Snackbar.LENGTH_LONG).show();
+            Snackbar.make(tv_ab_title, getResources().getString(R.string.error_account_name_required),Snackbar.LENGTH_LONG).show();
             return false;
         } else if (TextUtils.isEmpty(edt_account_number.getText())) {
             Snackbar.make(tv_ab_title, getResources().getString(R.string.error_account_number_required), Snackbar.LENGTH_SHORT).show();

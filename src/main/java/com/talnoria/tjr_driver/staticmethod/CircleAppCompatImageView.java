@@ -1,0 +1,32 @@
+package com.talnoria.tjr_driver.staticmethod;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An image view that shows its picture inside the largest circle that fits its bounds.
+ */
+public class CircleAppCompatImageView extends AppCompatImageView {
+
+    private final Path circle = new Path();
+
+    public CircleAppCompatImageView(Context context) {
+        super(context);
+    }
+
+    public CircleAppCompatImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+    }
+}
