@@ -1,0 +1,188 @@
+package com.talnoria.tjr_driver.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnoria.driver.R;
+import com.talnoria.tjr_driver.AppTestBase;
+import com.talnoria.tjr_driver.storage.StorageUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area A: start, welcome, login by email and phone, forgot password, OTP and sign-up. */
+public class AreaAFlowTest extends AppTestBase {
+
+    /** Like waitUntil, but lets the clock run, for spinner layouts and snackbar animations. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+
+    /** The next screen this activity opened, skipping the permission request. */
+    private static String next(Activity a) {
+        Intent i;
+        do {
+            i = shadowOf(a).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static void waitForScreen(Activity a, Class<?> screen) throws InterruptedException {
+        String[] seen = {null};
+        waitFor(() -> (seen[0] = next(a)) != null);
+        assertEquals(screen.getName(), seen[0]);
+    }
+
+    private static String snackbar(Activity a) {
+        TextView t = a.findViewById(com.google.android.material.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** Waits, in steps, until the activity shows a snackbar with this text (a snackbar still up slides away first). */
+    private static void assertSnackbar(Activity a, String expected) throws InterruptedException {
+        waitFor(() -> expected.equals(snackbar(a)));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void splashOpensWelcomeWithoutUserAndMainWithOne() {
+        SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(WelcomeActivityNew.class.getName(), next(a));
+        assertTrue(a.isFinishing());
+        new StorageUtil(a).storeUserInfo(new com.google.gson.Gson().fromJson("{\"id\":\"1\"}", com.talnoria.tjr_driver.model.ModelUser.class));
+        SplashActivity b = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), next(b));
+    }
+
+    @Test
+    public void welcomeOpensWhatItNames() {
+        WelcomeActivityNew a = Robolectric.buildActivity(WelcomeActivityNew.class).setup().get();
+        a.findViewById(R.id.btn_getStarted).performClick();
+        assertEquals(LoginWayActivity.class.getName(), next(a));
+        a.findViewById(R.id.tv_open_rider_app).performClick();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=com.taman.user", store.getDataString());
+        a.findViewById(R.id.ll_go_to_driver_app).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.btn_login_via_mobile).performClick();
+        assertEquals(LoginPhoneActivity.class.getName(), next(a));
+        assertTrue(a.isFinishing());
+
+        WelcomeActivityNew b = Robolectric.buildActivity(WelcomeActivityNew.class).setup().get();
+        b.findViewById(R.id.ll_go_to_driver_app).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_login_via_email).performClick();
+        assertEquals(LoginEmailActivity.class.getName(), next(b));
+    }
+
+    @Test
+    public void loginWayOffersEmailAndPhone() {
+        LoginWayActivity a = Robolectric.buildActivity(LoginWayActivity.class).setup().get();
+        a.findViewById(R.id.btn_login_via_email).performClick();
+        assertEquals(LoginEmailActivity.class.getName(), next(a));
+        a.findViewById(R.id.btn_login_via_mobile).performClick();
+        assertEquals(LoginPhoneActivity.class.getName(), next(a));
+    }
+
+    @Test
+    public void signUpThenLogIn() throws Exception {
+        RegistrationStep1Activity s1 = Robolectric.buildActivity(RegistrationStep1Activity.class).setup().get();
+        s1.findViewById(R.id.btn_sign_up).performClick();
+        assertSnackbar(s1, s1.getString(R.string.error_email_required));
+        type(s1, R.id.edt_email, "new.driver@");
+        s1.findViewById(R.id.btn_sign_up).performClick();
+        assertSnackbar(s1, s1.getString(R.string.error_email_invalid));
+        type(s1, R.id.edt_email, "new.driver@example.com");
+        type(s1, R.id.edt_name, "New Driver");
+        type(s1, R.id.edt_password, "password1");
+        type(s1, R.id.edt_licsense, "DL-77");
+        type(s1, R.id.edt_country_code, "+91");
+        type(s1, R.id.edt_phone_num, "9876543210");
+        s1.findViewById(R.id.btn_sign_up).performClick();
+        assertSnackbar(s1, s1.getString(R.string.error_accept_terms));
+        ((android.widget.CheckBox) s1.findViewById(R.id.checkBox)).setChecked(true);
+        s1.findViewById(R.id.btn_sign_up).performClick();
+        Intent toStep2 = shadowOf(s1).getNextStartedActivity();
+        assertEquals(RegistrationStep2Activity.class.getName(), toStep2.getComponent().getClassName());
+        assertEquals("+91 9876543210", ((HashMap<?, ?>) toStep2.getSerializableExtra("sign_up_map")).get("phone_no"));
+
+        RegistrationStep2Activity s2 = Robolectric.buildActivity(RegistrationStep2Activity.class, toStep2).setup().get();
+        android.widget.Spinner type = s2.findViewById(R.id.car_type_spinner), brand = s2.findViewById(R.id.car_brand_spinner),
+                model = s2.findViewById(R.id.car_model_spinner), company = s2.findViewById(R.id.company_name);
+        waitFor(() -> brand.getAdapter() != null && company.getAdapter() != null);
+        assertTrue(type.getAdapter().getCount() > 1);
+        brand.setSelection(1);
+        waitFor(() -> model.getAdapter() != null);
+        model.setSelection(1);
+        company.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        s2.findViewById(R.id.btn_complete_sign_up).performClick();
+        assertSnackbar(s2, s2.getString(R.string.error_license_required));
+        type(s2, R.id.edt_car_licence_no, "CAR-1");
+        s2.findViewById(R.id.btn_complete_sign_up).performClick();
+        waitForScreen(s2, LoginEmailActivity.class);
+        assertEquals("Registration successful. Please log in.", ShadowToast.getTextOfLatestToast());
+
+        LoginEmailActivity wrong = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        type(wrong, R.id.edt_email, "new.driver@example.com");
+        type(wrong, R.id.edt_password, "not-it");
+        wrong.findViewById(R.id.btn_login).performClick();
+        assertSnackbar(wrong, "The password is incorrect.");
+
+        LoginEmailActivity e = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        type(e, R.id.edt_email, "new.driver@example.com");
+        type(e, R.id.edt_password, "password1");
+        e.findViewById(R.id.btn_login).performClick();
+        waitForScreen(e, MainActivity.class);
+        assertEquals("New Driver", new StorageUtil(RuntimeEnvironment.getApplication()).getUserInfo().getName());
+
+        LoginPhoneActivity p = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        type(p, R.id.edt_number, "+91 9876543210");
+        type(p, R.id.edt_password, "password1");
+        p.findViewById(R.id.btn_login).performClick();
+        waitForScreen(p, MainActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordShowsTheAnswer() throws Exception {
+        ForgotPasswordActivity a = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(a, R.id.edt_email, "nobody@example.com");
+        a.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "No driver account is registered with these details.".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.edt_email, "driver@example.com");
+        a.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "Password reset instructions have been sent to driver@example.com.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void otpLeadsToPhoneLogin() {
+        OTPActivity a = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals(LoginPhoneActivity.class.getName(), next(a));
+    }
+}
