@@ -24,8 +24,8 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area A: start, welcome, login by email and phone, forgot password, OTP and sign-up. */
-public class AreaAFlowTest extends AppTestBase {
+/** Start, welcome, login by email and phone, forgot password, OTP and sign-up. */
+public class WelcomeLoginSignUpTest extends AppTestBase {
 
     /** Like waitUntil, but lets the clock run, for spinner layouts and snackbar animations. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
