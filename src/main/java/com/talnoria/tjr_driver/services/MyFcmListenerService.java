@@ -145,7 +145,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         StorageUtil storageUtil = new StorageUtil(this);
         ModelUser mainAppData = storageUtil.getUserInfo();
 
-        // Stays null when no user info is stored; the notification then has no tap target.
+        // Stays null when no user info is stored.
         Intent intent = null;
         if (mainAppData != null) {
             // A String switch throws on null, and the data map returns null for an absent
@@ -237,7 +237,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         String name = getString(R.string.app_name);
         String description = getString(R.string.app_name);
 
-        PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_app_icon);  //set logo image on top of title
 
@@ -382,7 +382,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
         // With FLAG_ONE_SHOT, tapping the notification can launch the activity only once.
-        pendingIntent = intent == null ? null : PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_ONE_SHOT);
+        pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_ONE_SHOT);
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_app_icon);  //set logo image on top of title
 

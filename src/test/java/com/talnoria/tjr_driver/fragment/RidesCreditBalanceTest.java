@@ -52,9 +52,11 @@ public class RidesCreditBalanceTest extends AppTestBase {
     }
 
     static RecyclerView waitForList(Activity a, int id, int rows) throws InterruptedException {
-        RecyclerView list = a.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
-        return list;
+        waitFor(() -> {
+            RecyclerView list = a.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0;
+        });
+        return a.findViewById(id);
     }
 
     /** The row at this position, scrolled into view. */
