@@ -1,0 +1,98 @@
+package com.talnoria.tjr_driver.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talnoria.driver.R;
+import com.talnoria.tjr_driver.AppTestBase;
+import com.talnoria.tjr_driver.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Ride details: the fetched ride, the edited fare paid, the rider rated. */
+public class RideDetailsFragmentTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "public/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
+    }
+
+    private static JsonObject booking(String id) {
+        for (JsonElement b : server.state().getAsJsonArray("bookings"))
+            if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
+        throw new AssertionError("no booking " + id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rideDueForPaymentIsShownThenTheEditedFareIsPaidAndTheRiderRated() throws Exception {
+        post("booking/rideaccept", "driver_id=1&booking_id=113");
+        post("booking/ridestart", "driver_id=1&booking_id=113");
+        post("booking/ridecomplete", "driver_id=1&booking_id=113&desti_location=Marina+Bay+Sands&desti_lat=1.2834&desti_lng=103.8607&amount=18");
+        storeDriver();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> top() instanceof RideDetailsFragment
+                && main.getString(R.string.ride_payment_due).equals(text(top().getView(), R.id.tv_ride_status)));
+        View d = top().getView();
+        assertEquals("113", text(d, R.id.tv_orderid_val));
+        assertEquals("Mei Lin Tan", text(d, R.id.tv_user_name));
+        assertEquals("$18.00", text(d, R.id.tv_totla_bill_val));
+        assertEquals("Cash", text(d, R.id.tv_payby_val));
+
+        d.findViewById(R.id.tv_edit_fair).performClick();
+        AlertDialog fare = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText amount = fare.findViewById(R.id.edt_val);
+        assertEquals("18.00", amount.getText().toString());
+        amount.setText("20");
+        fare.findViewById(R.id.btnGO).performClick();
+        assertEquals("20.0", text(d, R.id.tv_ride_fare_val));
+
+        d.findViewById(R.id.btn_yes).performClick();
+        waitUntil(() -> main.getString(R.string.ride_completed).equals(text(d, R.id.tv_ride_status)));
+        assertEquals(main.getString(R.string.completed_payment_str), text(d, R.id.tv_payment_status));
+        assertEquals(View.GONE, d.findViewById(R.id.btn_yes).getVisibility());
+        assertEquals("complete", booking("113").get("ride_status").getAsString());
+        assertEquals("20.00", booking("113").get("amount").getAsString());
+
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_rate_it).getVisibility());
+        d.findViewById(R.id.tv_rate_it).performClick();
+        Dialog review = ShadowDialog.getLatestDialog();
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) review.findViewById(R.id.edt_comment)).setText("Friendly rider");
+        review.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> d.findViewById(R.id.tv_rate_it).getVisibility() == View.GONE);
+        JsonObject rated = booking("113");
+        assertEquals("4.0", rated.get("driver_rating").getAsString());
+        assertEquals("Friendly rider", rated.get("driver_comment").getAsString());
+    }
+}
