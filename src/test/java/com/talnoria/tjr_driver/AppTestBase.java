@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.storage.StorageUtil;
@@ -42,8 +43,10 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServers() {
         server.reset();
+        // The in-memory Firebase database lives as long as the process, like FirebaseApp.
+        FirebaseDatabase.getInstance().getReference().removeValue();
     }
 
     /** Runs the main looper until the condition holds, while HTTP calls finish on other threads. */

@@ -136,6 +136,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
         binding.rideDetails.tvDropLocationVal2.setSelected(true);
 
         notifyProgress(false, false);
+        // The ride card is hidden until an upcoming ride is fetched.
+        noRides_available(true);
 
         ImageView iv_notification = Objects.requireNonNull(getActivity()).findViewById(R.id.iv_notification);
         iv_notification.setImageResource(R.drawable.ic_action_notification);
@@ -171,7 +173,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
 
     /**
      * Null fields become empty text. For example, car name "Civic" with no model shows "Civic "
-     * with a trailing space. The ride card is hidden until an upcoming ride is fetched.
+     * with a trailing space.
      */
     private void setData(ModelUser modelUser)
     {
@@ -186,7 +188,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
         binding.tvCarName.setText(carModel);
         binding.tvCarNumber.setText(numberPlate);
         binding.tvRatingDriver.setText(rating);
-        noRides_available(true);
 
         // A null or empty image URL keeps whatever the layout already shows.
         if (mModelUser.getImage() != null && !mModelUser.getImage().isEmpty()) {
@@ -432,6 +433,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
         }
         notifyProgress(true, false);
         toggleControls(false, false);
+        subRoutine_AutoRejectRide(false);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("driver_id", RIDE_DRIVER_ID);

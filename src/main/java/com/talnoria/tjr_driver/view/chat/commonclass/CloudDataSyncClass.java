@@ -20,7 +20,7 @@ public class CloudDataSyncClass {
     public CloudDataSyncClass(Context mContext) {
         this.mContext=mContext;
 
-        databaseReferenceLocationDriver=FirebaseDatabase.getInstance().getReferenceFromUrl("https://driver-app-db.example/location_updates"+driverID);
+        databaseReferenceLocationDriver=FirebaseDatabase.getInstance().getReferenceFromUrl("https://driver-app-db.example/location_updates");
 
     }
 //    Insert User In Firebase
@@ -35,7 +35,7 @@ public class CloudDataSyncClass {
 
 
     /**
-     * The driverID argument is not read. The write goes to the reference built in the constructor.
+     * The write goes to the driver's own node under the reference built in the constructor.
      */
     public void updateLatLng(double lat,double lng,String driverID)
     {
@@ -45,7 +45,7 @@ public class CloudDataSyncClass {
 
         if(databaseReferenceLocationDriver!=null) {
             // This replaces the node with only the lat and lng keys.
-            databaseReferenceLocationDriver.setValue(latLong);
+            databaseReferenceLocationDriver.child(driverID).setValue(latLong);
         }
     }
 
