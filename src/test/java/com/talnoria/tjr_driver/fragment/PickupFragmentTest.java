@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pickup: ride card, route, I'm here, start, cancel with a reason, drop-off(s) and completion. */
+/** Pickup: ride card, route, calling the rider, navigation, I'm here, start, cancel with a reason, drop-off(s) and completion. */
 public class PickupFragmentTest extends AppTestBase {
 
     private static final LatLng FIX = new LatLng(1.32, 103.80);
@@ -137,6 +137,17 @@ public class PickupFragmentTest extends AppTestBase {
         assertEquals(main.getString(R.string.pickup_str), text(main.getWindow().getDecorView(), R.id.tv_ab_title));
         GoogleMap map = map();
         waitForRoute(map, FIX, ORCHARD);
+
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        p.findViewById(R.id.iv_call).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+65 81234567", dial.getData().getSchemeSpecificPart());
+        main.findViewById(R.id.iv_notification).performClick();
+        latestDialog().findViewById(R.id.txt_go).performClick();
+        Intent navigate = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", navigate.getPackage());
+        assertEquals("google.navigation:q=" + booking("113").get("source_location").getAsString(), navigate.getDataString());
 
         p.findViewById(R.id.btn_iam_here).performClick();
         waitUntil(() -> p.findViewById(R.id.btn_iam_here).getVisibility() == View.GONE);
