@@ -62,10 +62,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Starts again from the seed data. */
     public void reset() {
         state = new ApiState(seedFile);

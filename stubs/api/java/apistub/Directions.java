@@ -16,9 +16,6 @@ final class Directions {
     /** Assumed driving speed, metres per second (30 km/h). */
     private static final double SPEED = 30 / 3.6;
 
-    private Directions() {
-    }
-
     /** origin and destination as "lat,lng". */
     static JsonObject route(String origin, String destination) {
         double[] o = latLng(origin), d = latLng(destination);

@@ -20,12 +20,10 @@ import java.util.ArrayList;
  * Lists the driver's notifications with their title, message and date.
  */
 public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.MyViewHolder> {
-    private Context mActivity;
     private View.OnClickListener onClickListener;
     private ArrayList<ModelDataList> mDataList;
 
     public NotificationsAdapter(Context mActivity, View.OnClickListener onClickListener, ArrayList<ModelDataList> dataList) {
-        this.mActivity = mActivity;
         this.onClickListener = onClickListener;
         this.mDataList = dataList;
     }

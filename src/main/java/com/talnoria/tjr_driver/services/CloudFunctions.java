@@ -11,10 +11,7 @@ import com.google.firebase.database.FirebaseDatabase;
  */
 public class CloudFunctions {
 
-    private Context mContext;
-
     public CloudFunctions(Context mContext) {
-        this.mContext = mContext;
     }
 
     public void signInAnonymous() {

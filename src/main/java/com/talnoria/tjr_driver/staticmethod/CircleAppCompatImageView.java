@@ -14,10 +14,6 @@ public class CircleAppCompatImageView extends AppCompatImageView {
 
     private final Path circle = new Path();
 
-    public CircleAppCompatImageView(Context context) {
-        super(context);
-    }
-
     public CircleAppCompatImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,10 +34,6 @@ public class SwitchButton extends View {
     private ValueAnimator animator;
     private OnClickListenerNew onClickListenerNew;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -171,7 +171,7 @@ public class DashboardFragmentTest extends AppTestBase {
 
     @Test
     public void switchTellsOnlyTapsAndAMissingFareStillGivesText() {
-        SwitchButton sw = new SwitchButton(RuntimeEnvironment.getApplication());
+        SwitchButton sw = new SwitchButton(RuntimeEnvironment.getApplication(), null);
         Boolean[] heard = {null};
         sw.setOnClickListenerNew((v, checked) -> heard[0] = checked);
         sw.setChecked(true);

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 /** The dashboard starts LocationUpdateService, which sends each fix to updatelatlng and Firebase. */
 public class LocationUpdateServiceTest extends AppTestBase {
 
@@ -57,7 +59,8 @@ public class LocationUpdateServiceTest extends AppTestBase {
             }
         });
         waitUntil(() -> node[0] != null);
-        assertEquals(1.2345, node[0].child("lat").getValue(Double.class), 0);
-        assertEquals(103.5, node[0].child("lng").getValue(Double.class), 0);
+        Map<?, ?> location = (Map<?, ?>) node[0].getValue();
+        assertEquals(1.2345, (Double) location.get("lat"), 0);
+        assertEquals(103.5, (Double) location.get("lng"), 0);
     }
 }

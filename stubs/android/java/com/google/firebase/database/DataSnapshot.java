@@ -41,11 +41,6 @@ public class DataSnapshot {
         return ValueMapper.fromNode(node, valueType);
     }
 
-    public DataSnapshot child(String path) {
-        String childPath = FirebaseDatabase.normalize(path);
-        return new DataSnapshot(ref.child(childPath), FirebaseDatabase.nodeAt(node, childPath));
-    }
-
     /** The children in key order. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();

@@ -115,10 +115,6 @@ public class FirebaseDatabase {
         return copy.isEmpty() ? null : copy;
     }
 
-    synchronized Object read(String path) {
-        return nodeAt(root, path);
-    }
-
     /** Puts an already converted value (see ValueMapper.toNode) at path and tells the listeners. */
     void write(String path, Object value) {
         List<Runnable> events = new ArrayList<>();

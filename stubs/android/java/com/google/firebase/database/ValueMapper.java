@@ -17,9 +17,6 @@ import java.util.Map;
 
 final class ValueMapper {
 
-    private ValueMapper() {
-    }
-
     static Object toNode(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean) return value;
         if (value instanceof Double || value instanceof Float) return ((Number) value).doubleValue();
