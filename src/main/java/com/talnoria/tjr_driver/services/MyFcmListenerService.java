@@ -1,10 +1,8 @@
 package com.talnoria.tjr_driver.services;
 
-import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +26,6 @@ import com.talnoria.tjr_driver.storage.StorageUtil;
 import com.talnoria.tjr_driver.view.ChatActivity;
 import com.talnoria.tjr_driver.view.MainActivity;
 
-import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
