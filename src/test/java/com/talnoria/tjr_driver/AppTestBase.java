@@ -1,14 +1,19 @@
 package com.talnoria.tjr_driver;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 
@@ -19,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -76,6 +85,26 @@ public abstract class AppTestBase {
         ModelUser user = gson.fromJson(server.account(EMAIL), ModelUser.class);
         new StorageUtil(RuntimeEnvironment.getApplication()).storeUserInfo(user);
         return user;
+    }
+
+    /** Sends a form to the API stand-in, as another client would, and checks that it succeeded. */
+    protected static void post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "public/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
+    }
+
+    /** The booking as the API stand-in holds it now. */
+    protected static JsonObject booking(String id) {
+        for (JsonElement b : server.state().getAsJsonArray("bookings"))
+            if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
+        throw new AssertionError("no booking " + id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static Intent nextStartedActivity(Activity activity) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -28,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Dashboard: header, credits, online switch, the offered ride card and its refresh. */
 public class DashboardFragmentTest extends AppTestBase {
@@ -56,26 +52,11 @@ public class DashboardFragmentTest extends AppTestBase {
         return a;
     }
 
-    private static JsonObject booking(String id) {
-        for (JsonElement b : server.state().getAsJsonArray("bookings")) {
-            if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
-        }
-        throw new AssertionError("no booking " + id);
-    }
-
     private static String status(String id) {
         return booking(id).get("ride_status").getAsString();
     }
 
     /** Changes the stand-in's state through its API, as another party would. */
-    private static void post(String call, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "public/api/" + call).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertTrue(c.getInputStream().readAllBytes().length > 0);
-    }
-
     @Test
     public void showsTheFetchedProfileCreditsRidesAndTheOfferedRide() {
         JsonObject stale = server.account(EMAIL);

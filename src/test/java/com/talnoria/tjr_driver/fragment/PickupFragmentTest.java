@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -29,7 +28,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -43,9 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,16 +100,6 @@ public class PickupFragmentTest extends AppTestBase {
             return near(map.getMarkers().get(0).getPosition(), from) && near(map.getMarkers().get(1).getPosition(), to)
                     && line.size() > 2 && near(line.get(0), from) && near(line.get(line.size() - 1), to);
         });
-    }
-
-    private static JsonObject booking(String id) {
-        for (JsonElement b : server.state().getAsJsonArray("bookings"))
-            if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
-        throw new AssertionError("no booking " + id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog latestDialog() {
@@ -260,11 +246,4 @@ public class PickupFragmentTest extends AppTestBase {
         assertEquals("Sentosa Resorts World", done.get("desti_location2").getAsString());
     }
 
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "public/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
-    }
 }

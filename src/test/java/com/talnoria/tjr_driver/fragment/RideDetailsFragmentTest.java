@@ -7,12 +7,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -23,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Ride details: the fetched ride, the edited fare paid, the rider rated. */
 public class RideDetailsFragmentTest extends AppTestBase {
 
@@ -34,24 +28,6 @@ public class RideDetailsFragmentTest extends AppTestBase {
 
     private Fragment top() {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "public/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
-    }
-
-    private static JsonObject booking(String id) {
-        for (JsonElement b : server.state().getAsJsonArray("bookings"))
-            if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
-        throw new AssertionError("no booking " + id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
