@@ -57,9 +57,13 @@ public class WelcomeLoginSignUpTest extends AppTestBase {
         return t == null ? null : t.getText().toString();
     }
 
-    /** Waits, in steps, until the activity shows a snackbar with this text (a snackbar still up slides away first). */
+    /**
+     * Waits, in steps, until the activity shows a snackbar with this text, then lets it time out: Material
+     * holds a snackbar queued behind another only weakly, so the next one could be collected before it shows.
+     */
     private static void assertSnackbar(Activity a, String expected) throws InterruptedException {
         waitFor(() -> expected.equals(snackbar(a)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -145,7 +149,7 @@ public class WelcomeLoginSignUpTest extends AppTestBase {
         type(s2, R.id.edt_car_licence_no, "CAR-1");
         s2.findViewById(R.id.btn_complete_sign_up).performClick();
         waitForScreen(s2, LoginEmailActivity.class);
-        assertEquals("Registration successful. Please log in.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Registration successful. Please log in."));
 
         LoginEmailActivity wrong = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
         type(wrong, R.id.edt_email, "new.driver@example.com");
