@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +74,29 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like waitUntil, but lets the clock run in steps while HTTP calls finish, for layout passes,
+     * spinners, snackbars and dialogs.
+     */
+    protected static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView t = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
     }
 
     protected static void idleFor(long seconds) {

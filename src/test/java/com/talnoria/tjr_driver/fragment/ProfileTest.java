@@ -3,7 +3,6 @@ package com.talnoria.tjr_driver.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,8 +49,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** My profile and its screens: edit profile, car details, bank details, logout. */
 public class ProfileTest extends AppTestBase {
@@ -62,20 +59,6 @@ public class ProfileTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Like waitUntil, but lets the clock run, for spinner layouts, snackbars and dialogs. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 
     private Fragment top() {
@@ -111,11 +94,6 @@ public class ProfileTest extends AppTestBase {
 
     private static JsonObject driver() {
         return server.account(EMAIL);
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView t = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
     }
 
     private static void writeJpeg(File file) throws IOException {

@@ -2,7 +2,6 @@ package com.talnoria.tjr_driver.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,24 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My rides (paged, refresh, open one), My credit (history, buy) and My balance (history, withdraw). */
 public class RidesCreditBalanceTest extends AppTestBase {
-
-    /** Lets the clock run in steps while HTTP finishes, so layout passes and dialogs settle. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
 
     /** MainActivity with the seeded driver stored, once it has opened the dashboard. */
     static MainActivity openMain() throws InterruptedException {

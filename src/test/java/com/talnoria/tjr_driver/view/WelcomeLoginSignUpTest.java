@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -19,23 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start, welcome, login by email and phone, forgot password, OTP and sign-up. */
 public class WelcomeLoginSignUpTest extends AppTestBase {
-
-    /** Like waitUntil, but lets the clock run, for spinner layouts and snackbar animations. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
 
     /** The next screen this activity opened, skipping the permission request. */
     private static String next(Activity a) {
@@ -50,11 +38,6 @@ public class WelcomeLoginSignUpTest extends AppTestBase {
         String[] seen = {null};
         waitFor(() -> (seen[0] = next(a)) != null);
         assertEquals(screen.getName(), seen[0]);
-    }
-
-    private static String snackbar(Activity a) {
-        TextView t = a.findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
     }
 
     /**
