@@ -496,6 +496,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
             return;
         }
         notifyProgress(true, false);
+        subRoutine_AutoRejectRide(false);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("driver_id", RIDE_DRIVER_ID);

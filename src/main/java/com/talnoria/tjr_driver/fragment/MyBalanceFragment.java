@@ -264,7 +264,7 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onRefresh() {
-        // Only clears the pull indicator; the history is loaded once, from onCreateView.
+        getWithdrawkHistoryCall();
         swipe_refresh_layout.setRefreshing(false);
     }
 

@@ -281,6 +281,7 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onRefresh() {
+        getCreditHistoryCall();
         swipe_refresh_layout.setRefreshing(false);
 
     }

@@ -30,7 +30,7 @@ import com.talnoria.tjr_driver.staticmethod.CheckInternetConection;
 import com.talnoria.tjr_driver.staticmethod.CommonMethods;
 import com.talnoria.tjr_driver.staticmethod.DialogClasses;
 import com.talnoria.tjr_driver.storage.StorageUtil;
-import com.talnoria.tjr_driver.view.WelcomeActivity;
+import com.talnoria.tjr_driver.view.WelcomeActivityNew;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -98,11 +98,6 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         rootView.findViewById(R.id.ll_setting).setOnClickListener(this);
         rootView.findViewById(R.id.ll_logout).setOnClickListener(this);
         rootView.findViewById(R.id.ll_help).setOnClickListener(this);
-
-
-        // The balance entry is hidden, so its click case below cannot be reached while it stays
-        // hidden.
-        rootView.findViewById(R.id.ll_my_balance).setVisibility(View.GONE);
     }
 
     @Override
@@ -237,8 +232,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                         // stopped before navigating away.
                         new StorageUtil(mActivity).clearCache();
                         Objects.requireNonNull(getActivity()).stopService(new Intent(getActivity(), LocationUpdateService.class));
-                        Intent i = new Intent(mActivity, WelcomeActivity.class);
-                        // CLEAR_TOP together with finishAffinity leaves WelcomeActivity as the
+                        Intent i = new Intent(mActivity, WelcomeActivityNew.class);
+                        // CLEAR_TOP together with finishAffinity leaves WelcomeActivityNew as the
                         // only screen, so back cannot return to the logged-in screens.
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         mActivity.startActivity(i);

@@ -558,6 +558,13 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The toolbar's back arrow goes back to the activity's own listener.
+        iv_back.setOnClickListener((View.OnClickListener) mActivity);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         finishFragment();

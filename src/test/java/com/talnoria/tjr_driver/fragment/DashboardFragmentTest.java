@@ -126,6 +126,20 @@ public class DashboardFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedAcceptStopsTheCountdownOfItsRide() throws IOException {
+        MainActivity a = startWithOffer();
+        post("booking/ridereject", "driver_id=1&booking_id=113&autoreject=false");
+        idleFor(20);
+        a.findViewById(R.id.btn_accept).performClick();
+        waitUntil(() -> a.findViewById(R.id.tv_no_ride).getVisibility() == View.VISIBLE);
+        a.sendBroadcast(new Intent(a.getString(R.string.app_name)).putExtra("notify_type", "newBookingNotify"));
+        waitUntil(() -> "#114".equals(text(a, R.id.tv_book_id)));
+        idleFor(15);
+        assertTrue(a.findViewById(R.id.btn_reject).isEnabled());
+        assertEquals("booked", status("114"));
+    }
+
+    @Test
     public void aRideInProgressReopensItsScreen() throws IOException {
         storeDriver();
         post("booking/rideaccept", "driver_id=1&booking_id=113");

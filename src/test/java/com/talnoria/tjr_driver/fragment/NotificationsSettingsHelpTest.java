@@ -30,7 +30,9 @@ public class NotificationsSettingsHelpTest extends AppTestBase {
 
     private static void openSettings(MainActivity a) throws InterruptedException {
         a.findViewById(R.id.rl_profile).performClick();
-        waitFor(() -> a.findViewById(R.id.ll_setting) != null);
+        // My profile stores the user it fetches, so that fetch must end before Settings changes it.
+        String name = server.account(EMAIL).get("name").getAsString();
+        waitFor(() -> a.findViewById(R.id.tv_user_name) != null && name.equals(text(a.getWindow().getDecorView(), R.id.tv_user_name)));
         a.findViewById(R.id.ll_setting).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingFragment);
     }

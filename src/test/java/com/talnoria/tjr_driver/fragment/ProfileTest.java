@@ -33,7 +33,7 @@ import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.services.LocationUpdateService;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 import com.talnoria.tjr_driver.view.MainActivity;
-import com.talnoria.tjr_driver.view.WelcomeActivity;
+import com.talnoria.tjr_driver.view.WelcomeActivityNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +81,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private void open(int row, Class<?> screen) {
+        assertTrue(a.findViewById(row).isShown());
         a.findViewById(row).performClick();
         waitFor(() -> screen.isInstance(top()));
     }
@@ -137,9 +138,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Daniel Koh", new StorageUtil(a).getUserInfo().getName());
 
         int[] rows = {R.id.ll_edit_profile, R.id.ll_my_credits, R.id.ll_my_car_details, R.id.ll_my_bank_details,
-                R.id.my_bookings, R.id.ll_setting, R.id.ll_help};
+                R.id.my_bookings, R.id.ll_my_balance, R.id.ll_setting, R.id.ll_help};
         Class<?>[] screens = {EditProfileFragment.class, MyCreditFragment.class, CarInfoFragment.class,
-                BankInfoFragment.class, MyBookingsFragment.class, SettingFragment.class, HelpFragment.class};
+                BankInfoFragment.class, MyBookingsFragment.class, MyBalanceFragment.class, SettingFragment.class, HelpFragment.class};
         for (int i = 0; i < rows.length; i++) {
             open(rows[i], screens[i]);
             open(R.id.rl_profile, MyProfileFragment.class);
@@ -161,7 +162,7 @@ public class ProfileTest extends AppTestBase {
         do {
             next = shadowOf(a).getNextStartedActivity();
         } while (next.getComponent() == null);
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WelcomeActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals(LocationUpdateService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals(0, driver().get("is_online").getAsInt());

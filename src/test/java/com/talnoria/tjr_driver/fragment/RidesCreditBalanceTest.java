@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
-import com.talnoria.tjr_driver.staticmethod.CommonMethods;
 import com.talnoria.tjr_driver.view.MainActivity;
 
 import org.junit.Test;
@@ -35,6 +34,14 @@ public class RidesCreditBalanceTest extends AppTestBase {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
         return a;
+    }
+
+    /** My balance, opened from its row on My profile. */
+    private static void openMyBalance(MainActivity a) {
+        a.findViewById(R.id.rl_profile).performClick();
+        waitFor(() -> a.findViewById(R.id.ll_my_balance) != null);
+        assertTrue(a.findViewById(R.id.ll_my_balance).isShown());
+        a.findViewById(R.id.ll_my_balance).performClick();
     }
 
     static RecyclerView waitForList(Activity a, int id, int rows) throws InterruptedException {
@@ -114,6 +121,14 @@ public class RidesCreditBalanceTest extends AppTestBase {
         row(list, 2).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof RideDetailsFragment);
         waitFor(() -> "112".equals(text(a.getWindow().getDecorView(), R.id.tv_orderid_val)));
+
+        // Once Ride details has gone, the toolbar's back arrow is the activity's again.
+        a.onBackPressed();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
+        a.findViewById(R.id.rl_profile).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MyProfileFragment);
+        a.findViewById(R.id.iv_back).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
     }
 
     @Test
@@ -153,12 +168,16 @@ public class RidesCreditBalanceTest extends AppTestBase {
         JsonObject bought = last(ledger("credit_history"));
         assertEquals("credit", bought.get("type").getAsString());
         assertEquals("50.00", bought.get("amount").getAsString());
+
+        pull(a.findViewById(R.id.swipe_refresh_layout));
+        waitFor(() -> "113.18".equals(text(a.getWindow().getDecorView(), R.id.tv_total_amount)));
+        assertEquals(13, ((RecyclerView) a.findViewById(R.id.recyclerView_balance_credit)).getAdapter().getItemCount());
     }
 
     @Test
     public void myBalanceShowsWithdrawalHistoryWithTheBalance() throws Exception {
         MainActivity a = openMain();
-        CommonMethods.showFragment(new MyBalanceFragment(), a.getSupportFragmentManager());
+        openMyBalance(a);
         RecyclerView list = waitForList(a, R.id.recyclerView_balance_, 7);
         assertEquals("$46.00", text(a.getWindow().getDecorView(), R.id.tv_total_amount));
         int[][] rows = {{0, R.color.colorRequest}, {1, R.color.colorCredit}, {3, R.color.colorDebit}};
@@ -173,7 +192,7 @@ public class RidesCreditBalanceTest extends AppTestBase {
     @Test
     public void withdrawRefusesAnEmptyOrZeroAmountAndSendsTheRequest() throws Exception {
         MainActivity a = openMain();
-        CommonMethods.showFragment(new MyBalanceFragment(), a.getSupportFragmentManager());
+        openMyBalance(a);
         waitForList(a, R.id.recyclerView_balance_, 7);
         Dialog d = amountDialog(a);
         go(d, "");
@@ -191,5 +210,8 @@ public class RidesCreditBalanceTest extends AppTestBase {
         JsonObject request = last(ledger("balance_history"));
         assertEquals("requested", request.get("type").getAsString());
         assertEquals("25.00", request.get("amount").getAsString());
+
+        pull(a.findViewById(R.id.swipe_refresh_layout));
+        waitForList(a, R.id.recyclerView_balance_, 8);
     }
 }
