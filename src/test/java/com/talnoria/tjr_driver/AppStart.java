@@ -39,7 +39,7 @@ public class AppStart extends AppTestBase {
 
         Activity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
         waitUntil(() -> home.findViewById(R.id.tv_credits_val) != null
-                && ((TextView) home.findViewById(R.id.tv_credits_val)).length() > 0);
+                && !home.getString(R.string.zero).contentEquals(((TextView) home.findViewById(R.id.tv_credits_val)).getText()));
         TextView rides = home.findViewById(R.id.tv_ride_count_val);
         System.out.println("Dashboard: credits " + ((TextView) home.findViewById(R.id.tv_credits_val)).getText()
                 + ", rides " + rides.getText());
