@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 
@@ -125,6 +129,11 @@ public abstract class AppTestBase {
         for (JsonElement b : server.state().getAsJsonArray("bookings"))
             if (b.getAsJsonObject().get("id").getAsString().equals(id)) return b.getAsJsonObject();
         throw new AssertionError("no booking " + id);
+    }
+
+    /** The screen shown in the activity's fragment container. */
+    protected static Fragment top(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     protected static String text(View root, int id) {

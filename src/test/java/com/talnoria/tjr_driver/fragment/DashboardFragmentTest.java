@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,10 +29,6 @@ import java.io.IOException;
 
 /** Dashboard: header, credits, online switch, the offered ride card and its refresh. */
 public class DashboardFragmentTest extends AppTestBase {
-
-    private static Fragment top(MainActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
 
     private static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

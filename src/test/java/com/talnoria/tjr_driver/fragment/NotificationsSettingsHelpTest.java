@@ -34,7 +34,7 @@ public class NotificationsSettingsHelpTest extends AppTestBase {
         String name = server.account(EMAIL).get("name").getAsString();
         waitFor(() -> a.findViewById(R.id.tv_user_name) != null && name.equals(text(a.getWindow().getDecorView(), R.id.tv_user_name)));
         a.findViewById(R.id.ll_setting).performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingFragment);
+        waitFor(() -> top(a) instanceof SettingFragment);
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -53,10 +52,6 @@ public class PickupFragmentTest extends AppTestBase {
 
     private MainActivity main;
 
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     private static void fixAt(LatLng at) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(at.latitude);
@@ -75,15 +70,15 @@ public class PickupFragmentTest extends AppTestBase {
         fixAt(FIX);
         storeDriver();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> top() instanceof DashboardFragment && top().getView().findViewById(R.id.btn_accept).isShown());
-        top().getView().findViewById(R.id.btn_accept).performClick();
-        waitUntil(() -> top() instanceof PickupFragment);
-        return top().getView();
+        waitUntil(() -> top(main) instanceof DashboardFragment && top(main).getView().findViewById(R.id.btn_accept).isShown());
+        top(main).getView().findViewById(R.id.btn_accept).performClick();
+        waitUntil(() -> top(main) instanceof PickupFragment);
+        return top(main).getView();
     }
 
     private GoogleMap map() {
         GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) top().getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        ((SupportMapFragment) top(main).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitUntil(() -> map[0] != null);
         return map[0];
     }
@@ -149,7 +144,7 @@ public class PickupFragmentTest extends AppTestBase {
         enterAmount("");
         assertEquals(main.getString(R.string.field_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         enterAmount("21.5");
-        waitUntil(() -> top() instanceof RideDetailsFragment);
+        waitUntil(() -> top(main) instanceof RideDetailsFragment);
         JsonObject done = booking("113");
         assertEquals("payment_due", done.get("ride_status").getAsString());
         assertEquals("21.50", done.get("amount").getAsString());
@@ -157,7 +152,7 @@ public class PickupFragmentTest extends AppTestBase {
         try (InputStream image = new URL(server.baseUrl() + done.get("map_image").getAsString()).openStream()) {
             assertTrue(image.readAllBytes().length > 100);
         }
-        View details = top().getView();
+        View details = top(main).getView();
         waitUntil(() -> main.getString(R.string.ride_payment_due).equals(text(details, R.id.tv_ride_status)));
         assertEquals("113", text(details, R.id.tv_orderid_val));
     }
@@ -188,7 +183,7 @@ public class PickupFragmentTest extends AppTestBase {
         assertEquals(4, group.getCheckedRadioButtonId());
         group.getChildAt(1).performClick();
         latestDialog().findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> top() instanceof DashboardFragment);
+        waitUntil(() -> top(main) instanceof DashboardFragment);
         JsonObject cancelled = booking("113");
         assertEquals("reject", cancelled.get("ride_status").getAsString());
         assertEquals("Rider asked to cancel", cancelled.get("reject_reason").getAsString());
@@ -238,7 +233,7 @@ public class PickupFragmentTest extends AppTestBase {
         fixAt(new LatLng(1.2565, 103.8208));
         p.findViewById(R.id.btn_drop_off).performClick();
         enterAmount("40");
-        waitUntil(() -> top() instanceof RideDetailsFragment);
+        waitUntil(() -> top(main) instanceof RideDetailsFragment);
         JsonObject done = booking("114");
         assertEquals("40.00", done.get("amount").getAsString());
         assertEquals("1.284", done.get("desti_lat").getAsString());

@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -61,10 +60,6 @@ public class ProfileTest extends AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private Fragment top() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     private String text(int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -75,15 +70,15 @@ public class ProfileTest extends AppTestBase {
 
     private void openProfile() {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> top() instanceof DashboardFragment);
+        waitFor(() -> top(a) instanceof DashboardFragment);
         a.findViewById(R.id.rl_profile).performClick();
-        waitFor(() -> top() instanceof MyProfileFragment && text(R.id.tv_user_name).equals(server.account(EMAIL).get("name").getAsString()));
+        waitFor(() -> top(a) instanceof MyProfileFragment && text(R.id.tv_user_name).equals(server.account(EMAIL).get("name").getAsString()));
     }
 
     private void open(int row, Class<?> screen) {
         assertTrue(a.findViewById(row).isShown());
         a.findViewById(row).performClick();
-        waitFor(() -> screen.isInstance(top()));
+        waitFor(() -> screen.isInstance(top(a)));
     }
 
     private void openEditProfile() {
@@ -118,7 +113,7 @@ public class ProfileTest extends AppTestBase {
         String oldImage = driver().get("image").getAsString();
         type(R.id.edt_name, name);
         a.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> top() instanceof MyProfileFragment);
+        waitFor(() -> top(a) instanceof MyProfileFragment);
         assertEquals(name, driver().get("name").getAsString());
         String image = driver().get("image").getAsString();
         assertFalse(image.equals(oldImage));
@@ -208,7 +203,7 @@ public class ProfileTest extends AppTestBase {
         type(R.id.edt_name, "");
         a.findViewById(R.id.btn_update).performClick();
         waitFor(() -> a.getString(R.string.error_name_required).equals(snackbar(a)));
-        assertTrue(top() instanceof EditProfileFragment);
+        assertTrue(top(a) instanceof EditProfileFragment);
         assertEquals("Daniel Koh", driver().get("name").getAsString());
     }
 
@@ -223,9 +218,9 @@ public class ProfileTest extends AppTestBase {
         new StorageUtil(RuntimeEnvironment.getApplication())
                 .storeUserInfo(new Gson().fromJson(server.account("new@example.com"), ModelUser.class));
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> top() instanceof DashboardFragment);
+        waitFor(() -> top(a) instanceof DashboardFragment);
         a.findViewById(R.id.rl_profile).performClick();
-        waitFor(() -> top() instanceof MyProfileFragment);
+        waitFor(() -> top(a) instanceof MyProfileFragment);
         open(R.id.ll_edit_profile, EditProfileFragment.class);
 
         assertTrue(a.findViewById(R.id.tv_verify_action_email).isClickable());
@@ -270,7 +265,7 @@ public class ProfileTest extends AppTestBase {
         type(R.id.edt_car_license, "SGX9999Z");
         waitFor(() -> "Civic".equals(model.getSelectedItem()));
         a.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> top() instanceof MyProfileFragment);
+        waitFor(() -> top(a) instanceof MyProfileFragment);
         assertEquals("SGX9999Z", driver().get("car_licence_no").getAsString());
         assertEquals("121", driver().get("car_model_id").getAsString());
         assertEquals("#FF0000", driver().get("color").getAsString());
@@ -289,7 +284,7 @@ public class ProfileTest extends AppTestBase {
         type(R.id.edt_bank_name, "OCBC Bank");
         type(R.id.edt_bank_ifsc_code, "OCBCSGSG");
         a.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> top() instanceof MyProfileFragment);
+        waitFor(() -> top(a) instanceof MyProfileFragment);
         assertEquals("OCBC Bank", driver().get("bank_name").getAsString());
         assertEquals("OCBCSGSG", driver().get("ifsc_code").getAsString());
         assertEquals("OCBC Bank", new StorageUtil(a).getUserInfo().getBankName());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
@@ -26,10 +25,6 @@ public class RideDetailsFragmentTest extends AppTestBase {
 
     private MainActivity main;
 
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     @Test
     public void rideDueForPaymentIsShownThenTheEditedFareIsPaidAndTheRiderRated() throws Exception {
         post("booking/rideaccept", "driver_id=1&booking_id=113");
@@ -37,9 +32,9 @@ public class RideDetailsFragmentTest extends AppTestBase {
         post("booking/ridecomplete", "driver_id=1&booking_id=113&desti_location=Marina+Bay+Sands&desti_lat=1.2834&desti_lng=103.8607&amount=18");
         storeDriver();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> top() instanceof RideDetailsFragment
-                && main.getString(R.string.ride_payment_due).equals(text(top().getView(), R.id.tv_ride_status)));
-        View d = top().getView();
+        waitUntil(() -> top(main) instanceof RideDetailsFragment
+                && main.getString(R.string.ride_payment_due).equals(text(top(main).getView(), R.id.tv_ride_status)));
+        View d = top(main).getView();
         assertEquals("113", text(d, R.id.tv_orderid_val));
         assertEquals("Mei Lin Tan", text(d, R.id.tv_user_name));
         assertEquals("$18.00", text(d, R.id.tv_totla_bill_val));

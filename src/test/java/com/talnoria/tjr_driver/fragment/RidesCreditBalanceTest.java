@@ -32,7 +32,7 @@ public class RidesCreditBalanceTest extends AppTestBase {
     static MainActivity openMain() throws InterruptedException {
         storeDriver();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
+        waitFor(() -> top(a) instanceof DashboardFragment);
         return a;
     }
 
@@ -119,16 +119,16 @@ public class RidesCreditBalanceTest extends AppTestBase {
         a.findViewById(R.id.rl_my_rides).performClick();
         RecyclerView list = waitForList(a, R.id.recycler_view, 10);
         row(list, 2).performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof RideDetailsFragment);
+        waitFor(() -> top(a) instanceof RideDetailsFragment);
         waitFor(() -> "112".equals(text(a.getWindow().getDecorView(), R.id.tv_orderid_val)));
 
         // Once Ride details has gone, the toolbar's back arrow is the activity's again.
         a.onBackPressed();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
+        waitFor(() -> top(a) instanceof DashboardFragment);
         a.findViewById(R.id.rl_profile).performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MyProfileFragment);
+        waitFor(() -> top(a) instanceof MyProfileFragment);
         a.findViewById(R.id.iv_back).performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
+        waitFor(() -> top(a) instanceof DashboardFragment);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class LocationUpdateServiceTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         storeDriver();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardFragment);
+        waitUntil(() -> top(a) instanceof DashboardFragment);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationUpdateService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(LocationUpdateService.class, started).create().startCommand(0, 1);

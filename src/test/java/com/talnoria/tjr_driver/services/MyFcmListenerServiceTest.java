@@ -32,14 +32,10 @@ public class MyFcmListenerServiceTest extends AppTestBase {
 
     private MainActivity main;
 
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     private void startMain(Class<? extends Fragment> screen) {
         storeDriver();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> screen.isInstance(top()));
+        waitUntil(() -> screen.isInstance(top(main)));
     }
 
     private static NotificationManager notifications() {
@@ -65,18 +61,18 @@ public class MyFcmListenerServiceTest extends AppTestBase {
     @Test
     public void bookingPushIsPostedAndTheDashboardOffersTheNewRide() throws Exception {
         startMain(DashboardFragment.class);
-        waitUntil(() -> "#113".equals(text(top().getView(), R.id.tv_book_id)));
+        waitUntil(() -> "#113".equals(text(top(main).getView(), R.id.tv_book_id)));
         post("booking/ridereject", "driver_id=1&booking_id=113&reason=1&autoreject=false");
         Intent tap = deliver("newBookingNotify", "New ride request", "Arjun Nair requests a ride.", null, null);
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        waitUntil(() -> "#114".equals(text(top().getView(), R.id.tv_book_id)));
+        waitUntil(() -> "#114".equals(text(top(main).getView(), R.id.tv_book_id)));
     }
 
     @Test
     public void chatPushIsPostedFlagsThePickupChatAndItsTapOpensTheChat() throws Exception {
         post("booking/rideaccept", "driver_id=1&booking_id=113");
         startMain(PickupFragment.class);
-        View badge = top().getView().findViewById(R.id.iv_notify);
+        View badge = top(main).getView().findViewById(R.id.iv_notify);
         assertEquals(View.GONE, badge.getVisibility());
         Intent tap = deliver("rider_driver_chat", "Mei Lin Tan", "I am at the lobby", "otherUserID", "201");
         assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
@@ -93,7 +89,7 @@ public class MyFcmListenerServiceTest extends AppTestBase {
         post("booking/ridestart", "driver_id=1&booking_id=113");
         post("booking/ridecomplete", "driver_id=1&booking_id=113&desti_location=Marina+Bay+Sands&amount=18");
         startMain(RideDetailsFragment.class);
-        View d = top().getView();
+        View d = top(main).getView();
         waitUntil(() -> main.getString(R.string.ride_payment_due).equals(text(d, R.id.tv_ride_status)));
         post("booking/makepayment", "user_id=1&booking_id=113&payment_by=1&amount=18");
         Intent tap = deliver("ride_complete_data", "Ride completed", "Payment received for ride #113.",

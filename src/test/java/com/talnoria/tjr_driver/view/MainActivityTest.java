@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Main screen: general settings, device token, tabs and Back. */
 public class MainActivityTest extends AppTestBase {
-
-    private static Fragment top(MainActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
 
     private static MainActivity startMain() {
         storeDriver();
