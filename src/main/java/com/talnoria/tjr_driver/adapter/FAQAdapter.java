@@ -48,6 +48,9 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MyViewHolder> {
         // entry's question or answer.
         holder.tv_question.setText(mfaqList.get(position).getQuestion());
         holder.tv_answer.setText(mfaqList.get(position).getAnswer());
+        // A recycled holder may still show the answer it opened for an earlier entry, so each
+        // entry starts closed.
+        holder.ll_ans.setVisibility(View.GONE);
 
         // Open or closed state is read from the ll_ans visibility itself. Nothing in FAQObj
         // records it.

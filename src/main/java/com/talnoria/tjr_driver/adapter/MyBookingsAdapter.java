@@ -57,8 +57,9 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         // to -1 and clears the status text.
         String status = mBookingDataList.get(position).getRideStatus();
         // Reset on every bind because holders are recycled. Only completed rides make the amount
-        // visible again.
+        // visible again, and only the statuses handled below set a status text.
         holder.ll_amount.setVisibility(View.GONE);
+        holder.ride_status_val.setText("");
         int rideStatus;
         switch (status) {
             case "booked":
@@ -84,7 +85,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 break;
         }
 
-        // accept, start and payment_due change neither the status text nor its color here.
+        // accept, start and payment_due leave the status text empty.
         switch (rideStatus) {
             case 0:
                 holder.ride_status_val.setText(mActivity.getString(R.string.ride_progress));

@@ -148,7 +148,13 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener,
                 Toast.makeText(mActivity, getString(R.string.field_cannot_be_empty), Toast.LENGTH_LONG).show();
                 return;
             }
-            double amount = Double.parseDouble(Objects.requireNonNull(edt_amount.getText()).toString());
+            double amount;
+            try {
+                amount = Double.parseDouble(Objects.requireNonNull(edt_amount.getText()).toString());
+            } catch (NumberFormatException e) {
+                // Text that is no number, such as a lone ".", counts as zero.
+                amount = 0;
+            }
             // Zero and negative amounts are refused; the dialog stays open so the driver can
             // correct the value.
             if (amount <= 0) {
@@ -241,7 +247,7 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener,
     private void showToast(String message, boolean isLonger) {
         // null means "use the generic server-busy message".
         if (message == null) {
-            message = getString(R.string.msg_server_busy);
+            message = mActivity.getString(R.string.msg_server_busy);
         }
         if (isLonger)
             Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
@@ -273,15 +279,16 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener,
      * null list gives 0.
      */
     private void getTotal(ArrayList<ModelCredit> list) {
-        double creditAmount = 0;
-        double debitAmount = 0;
+        // Summed as decimals, so ten credits of 0.10 give exactly 1.00 and not 0.9999999999999999.
+        BigDecimal creditAmount = BigDecimal.ZERO;
+        BigDecimal debitAmount = BigDecimal.ZERO;
         if (list != null) {
             for (int index = 0; index < list.size(); index++) {
                 if (list.get(index).getType().equals(Constant.CREDIT)) {
-                    creditAmount = creditAmount + Double.parseDouble(list.get(index).getAmount());
+                    creditAmount = creditAmount.add(BigDecimal.valueOf(Double.parseDouble(list.get(index).getAmount())));
 
                 } else if (list.get(index).getType().equals(Constant.DEBIT)) {
-                    debitAmount = debitAmount + Double.parseDouble(list.get(index).getAmount());
+                    debitAmount = debitAmount.add(BigDecimal.valueOf(Double.parseDouble(list.get(index).getAmount())));
 
                 }
             }
@@ -289,25 +296,23 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener,
         showTotal(creditAmount, debitAmount);
     }
 
-    private void showTotal(double credit, double debit) {
+    private void showTotal(BigDecimal credit, BigDecimal debit) {
 
         // Credits 50.75 and debits 20.5 show as the dollar_ prefix followed by "30.25".
-        tv_total_amount.setText(getString(R.string.dollar_).
-                concat(String.valueOf(truncateDecimal(credit - debit, 2))));
+        tv_total_amount.setText(mActivity.getString(R.string.dollar_).
+                concat(String.valueOf(truncateDecimal(credit.subtract(debit), 2))));
     }
 
     /**
      * Cuts to the given number of decimals toward zero instead of rounding: 12.349 gives 12.34 and
      * -3.457 gives -3.45.
      */
-    private static BigDecimal truncateDecimal(double x, int numberOfDecimals) {
-        if (x > 0) {
-            // String.valueOf keeps the short decimal form, e.g. "0.1", instead of the exact binary
-            // expansion that new BigDecimal(double) would give.
-            return new BigDecimal(String.valueOf(x)).setScale(numberOfDecimals, BigDecimal.ROUND_FLOOR);
+    private static BigDecimal truncateDecimal(BigDecimal x, int numberOfDecimals) {
+        if (x.signum() > 0) {
+            return x.setScale(numberOfDecimals, BigDecimal.ROUND_FLOOR);
         } else {
             // Ceiling drops the extra digits of negative values toward zero; 0 becomes 0.00.
-            return new BigDecimal(String.valueOf(x)).setScale(numberOfDecimals, BigDecimal.ROUND_CEILING);
+            return x.setScale(numberOfDecimals, BigDecimal.ROUND_CEILING);
         }
     }
 }

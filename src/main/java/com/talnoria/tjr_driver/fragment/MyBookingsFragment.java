@@ -156,8 +156,8 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
                 if (response.isSuccessful()) {
                     ResponseRideHistory data = response.body();
                     if (data != null && data.isSuccess()) {
-                        // An empty page adds nothing and changes no visibility, which ends paging
-                        // quietly.
+                        // An empty later page adds nothing and changes no visibility, which ends
+                        // paging quietly.
                         if (data.getBookingData() != null && data.getBookingData().size() > 0) {
                             bookingDataList.addAll(data.getBookingData());
                             // The first page attaches the adapter; later pages only notify it of
@@ -169,6 +169,9 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
                             }
                         }
                     }
+                    // A first page with no rides, or refused, shows the empty text.
+                    if (paginateCounter == 0 && bookingDataList.isEmpty())
+                        setListData();
                 } else {
                     // A non-2xx status shows the empty text even if earlier pages are listed.
                     tv_no_data.setVisibility(View.VISIBLE);
@@ -180,6 +183,9 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
             public void onFailure(@NonNull Call<ResponseRideHistory> call, @NonNull Throwable t) {
                 notifyProgress(false, true);
                 tv_no_data.setVisibility(View.VISIBLE);
+                // The failed page is asked for again at the next bottom reach.
+                if (paginateCounter > 0)
+                    paginateCounter--;
             }
         });
     }
@@ -208,7 +214,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
 
     private void showToast(String message, boolean isLonger) {
         if (message == null) {
-            message = getString(R.string.msg_server_busy);
+            message = mActivity.getString(R.string.msg_server_busy);
         }
         if (isLonger)
             Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();

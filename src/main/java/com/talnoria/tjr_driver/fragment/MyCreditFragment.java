@@ -136,7 +136,13 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
 
                 // The input is parsed as a double, so "0" and "-5" both reach the zero check and
                 // are rejected.
-                double charge = Double.parseDouble(Objects.requireNonNull(amount.getText()).toString());
+                double charge;
+                try {
+                    charge = Double.parseDouble(Objects.requireNonNull(amount.getText()).toString());
+                } catch (NumberFormatException e) {
+                    // Text that is no number, such as a lone ".", counts as zero.
+                    charge = 0;
+                }
                 if (charge <= 0) {
                     Toast.makeText(mActivity, getString(R.string.amount_greater_than_zero), Toast.LENGTH_LONG).show();
                 } else {
@@ -225,6 +231,10 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void setListData(ArrayList<ModelCredit> list) {
+        // A reply without a list shows the no-records text, as an empty list does.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         // Iterating from the end means each removal only shifts entries that have already been
         // checked.
         for (int i = list.size() - 1; i >= 0; i--) {
@@ -256,7 +266,7 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
      */
     private void showToast(String msg, boolean length_long) {
         if (msg == null) {
-            msg = getString(R.string.msg_server_busy);
+            msg = mActivity.getString(R.string.msg_server_busy);
         }
         if (length_long) {
             Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
@@ -291,16 +301,17 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
      * list gives 0.00. Example: credits "100.5" and "20" with a debit "30.25" give 90.25.
      */
     private void getTotal(ArrayList<ModelCredit> creditList) {
-        double totalCredits = 0.0;
-        double totalDebit = 0.0;
+        // Summed as decimals, so ten credits of 0.10 give exactly 1.00 and not 0.9999999999999999.
+        BigDecimal totalCredits = BigDecimal.ZERO;
+        BigDecimal totalDebit = BigDecimal.ZERO;
 
         if (creditList != null) {
             for (int i = 0; i < creditList.size(); i++) {
                 if (creditList.get(i).getType().equals(Constant.CREDIT)) {
                     // Each amount must be a numeric string for parseDouble.
-                    totalCredits = totalCredits + Double.parseDouble(creditList.get(i).getAmount());
+                    totalCredits = totalCredits.add(BigDecimal.valueOf(Double.parseDouble(creditList.get(i).getAmount())));
                 } else if (creditList.get(i).getType().equals(Constant.DEBIT)) {
-                    totalDebit = totalDebit + Double.parseDouble(creditList.get(i).getAmount());
+                    totalDebit = totalDebit.add(BigDecimal.valueOf(Double.parseDouble(creditList.get(i).getAmount())));
                 }
             }
         }
@@ -308,21 +319,19 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
         showTotal(totalCredits, totalDebit);
     }
 
-    private void showTotal(double totalCredits, double totalDebit) {
+    private void showTotal(BigDecimal totalCredits, BigDecimal totalDebit) {
         // The value is cut to two decimals rather than rounded: 90.259 shows as 90.25.
-        tv_total_amount.setText(String.valueOf(truncateDecimal(totalCredits - totalDebit, 2)));
+        tv_total_amount.setText(String.valueOf(truncateDecimal(totalCredits.subtract(totalDebit), 2)));
     }
 
     // Truncates towards zero: floor for positive values, ceiling otherwise.
-    private static BigDecimal truncateDecimal(double x, int numberofDecimals) {
+    private static BigDecimal truncateDecimal(BigDecimal x, int numberofDecimals) {
         // The rounding mode is chosen by sign so the cut always goes toward zero: 12.349 gives
         // 12.34 and -12.349 gives -12.34. Zero takes the ceiling branch and gives 0.00.
-        if (x > 0) {
-            // Building from String.valueOf uses the double's shortest decimal form, so 0.1 stays
-            // 0.1 instead of its full binary expansion.
-            return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, BigDecimal.ROUND_FLOOR);
+        if (x.signum() > 0) {
+            return x.setScale(numberofDecimals, BigDecimal.ROUND_FLOOR);
         } else {
-            return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, BigDecimal.ROUND_CEILING);
+            return x.setScale(numberofDecimals, BigDecimal.ROUND_CEILING);
         }
     }
 

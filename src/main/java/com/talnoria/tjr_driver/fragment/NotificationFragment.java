@@ -162,7 +162,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     private void showToast(String message, boolean showLong) {
         // A null message means there is no specific message, so the generic error string is used.
         if (message == null) {
-            message = getString(R.string.something_wrong_str);
+            message = mActivity.getString(R.string.something_wrong_str);
         }
         if (showLong) {
             Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();

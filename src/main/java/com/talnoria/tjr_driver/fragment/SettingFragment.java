@@ -172,6 +172,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private void toggle_Driver_Status(boolean status) {
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
+            onlineStatus(!status);
+            return;
         }
         notifyProgress(true, false);
         switch_notification.setEnableEffect(false);
@@ -225,7 +227,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // A null message falls back to msg_server_busy, so callers may pass a missing server
         // message.
         if(message == null) {
-            message = getString(R.string.msg_server_busy);
+            message = mActivity.getString(R.string.msg_server_busy);
         }
         if (longToast) {
             Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
@@ -318,15 +320,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             // FAQ has no static text. Terms and privacy pass the texts from setData, which are
             // null until they load.
             case R.id.ll_faqs:
-              showFullScreenDialog(null, getString(R.string.txt_faq), "http://cms.example/app/public/faq");
+              showFullScreenDialog(null, getString(R.string.txt_faq), "https://cms.example/app/public/faq");
                 break;
 
             case R.id.ll_terms_conditions:
-               showFullScreenDialog(TERMS_CONDITIONS_LINK, getString(R.string.txt_term_condition), "http://cms.example/app/public/term-condition");
+               showFullScreenDialog(TERMS_CONDITIONS_LINK, getString(R.string.txt_term_condition), "https://cms.example/app/public/term-condition");
                 break;
 
             case R.id.ll_privacy_policies:
-                showFullScreenDialog(PRIVACY_POILICIES_LINK,getString(R.string.txt_privacy_policy), "http://cms.example/app/public/privacy-policy");
+                showFullScreenDialog(PRIVACY_POILICIES_LINK,getString(R.string.txt_privacy_policy), "https://cms.example/app/public/privacy-policy");
                 break;
 
         }

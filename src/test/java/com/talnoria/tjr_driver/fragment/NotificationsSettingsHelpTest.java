@@ -67,6 +67,19 @@ public class NotificationsSettingsHelpTest extends AppTestBase {
     }
 
     @Test
+    public void leavingNotificationsOrSettingsBeforeAnErrorArrivesDoesNotCrash() throws Exception {
+        MainActivity a = openMain();
+        a.findViewById(R.id.rl_profile).performClick();
+        waitFor(() -> top(a) instanceof MyProfileFragment);
+        // An error answer without a message, which the screens show as their default text.
+        apiAnswers("{\"success\":false,\"status\":0}");
+        openAndLeave(a, R.id.ll_setting);
+        waitFor(() -> a.getString(R.string.msg_server_busy).equals(ShadowToast.getTextOfLatestToast()));
+        openAndLeave(a, R.id.iv_notification);
+        waitFor(() -> a.getString(R.string.something_wrong_str).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void faqTermsAndPrivacyPagesOpen() throws Exception {
         MainActivity a = openMain();
         openSettings(a);
@@ -80,13 +93,14 @@ public class NotificationsSettingsHelpTest extends AppTestBase {
             assertEquals(a.getString(titles[i]), text(d.getWindow().getDecorView(), R.id.tv_title));
             WebView page = d.findViewById(R.id.webview);
             assertEquals(View.VISIBLE, page.getVisibility());
-            assertEquals("http://cms.example/app/public/" + pages[i], shadowOf(page).getLastLoadedUrl());
+            assertEquals("https://cms.example/app/public/" + pages[i], shadowOf(page).getLastLoadedUrl());
             d.findViewById(R.id.iv_back).performClick();
             assertFalse(d.isShowing());
         }
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void helpShowsTheFaqAndSendsAMessageToTheServer() throws Exception {
         MainActivity a = openMain();
         a.findViewById(R.id.rl_help).performClick();
@@ -96,6 +110,11 @@ public class NotificationsSettingsHelpTest extends AppTestBase {
         first.findViewById(R.id.tv_question).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_ans).getVisibility());
         assertEquals("Go online on the dashboard and keep at least the minimum credit.", text(first, R.id.tv_answer));
+        // The opened row's holder, recycled for another entry, shows that entry closed.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) faq.getAdapter();
+        adapter.bindViewHolder(faq.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("How are credits used?", text(first, R.id.tv_question));
+        assertEquals(View.GONE, first.findViewById(R.id.ll_ans).getVisibility());
 
         EditText message = a.findViewById(R.id.edt_message);
         a.findViewById(R.id.btn_send).performClick();

@@ -12,8 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
+import com.talnoria.tjr_driver.api.APICallWebServices;
+import com.talnoria.tjr_driver.api.RestService;
+import com.talnoria.tjr_driver.appController.MyApplication;
 import com.talnoria.tjr_driver.view.MainActivity;
 
 import org.junit.Test;
@@ -21,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
 
@@ -91,6 +99,49 @@ public class RidesCreditBalanceTest extends AppTestBase {
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
+    private static HttpServer fixed;
+    private static volatile String fixedAnswer;
+
+    /** The app's API calls go to this address from now on (the app builds its client when it starts). */
+    static void apiAt(String url) throws ReflectiveOperationException {
+        String was = System.getProperty("driver.api.url");
+        System.setProperty("driver.api.url", url);
+        try {
+            Field service = MyApplication.class.getDeclaredField("service");
+            service.setAccessible(true);
+            service.set(MyApplication.getInstance(), RestService.createRetrofitService(APICallWebServices.class, APICallWebServices.BASE_URL));
+        } finally {
+            System.setProperty("driver.api.url", was);
+        }
+    }
+
+    /** Every API call gets this answer from now on, from a server on this machine. */
+    static void apiAnswers(String json) throws Exception {
+        if (fixed == null) {
+            fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            fixed.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                byte[] body = fixedAnswer.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            fixed.start();
+        }
+        fixedAnswer = json;
+        apiAt("http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
+    }
+
+    /** Opens the screen with a click and leaves it with Back before its request has been answered. */
+    static void openAndLeave(MainActivity a, int id) {
+        a.findViewById(id).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+    }
+
     @Test
     public void myRidesLoadTheNextPageAtTheEndAndRefreshFromTheFirst() throws Exception {
         MainActivity a = openMain();
@@ -132,6 +183,31 @@ public class RidesCreditBalanceTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRideRowShowsItsOwnStatus() throws Exception {
+        MainActivity a = openMain();
+        post("booking/rideaccept", "driver_id=1&booking_id=114");
+        a.findViewById(R.id.rl_my_rides).performClick();
+        RecyclerView list = waitForList(a, R.id.recycler_view, 10);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(a.getString(R.string.ride_completed), text(holder.itemView, R.id.ride_status_val));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Booking ID #114", text(holder.itemView, R.id.tv_booking_id));
+        assertEquals("", text(holder.itemView, R.id.ride_status_val));
+    }
+
+    @Test
+    public void myRidesWithNoRidesShowTheNoDataText() throws Exception {
+        MainActivity a = openMain();
+        apiAnswers("{\"success\":true,\"status\":1,\"message\":\"No more rides.\",\"data\":[]}");
+        a.findViewById(R.id.rl_my_rides).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_no_data) != null && a.findViewById(R.id.tv_no_data).isShown());
+        assertEquals(View.GONE, a.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
     public void myCreditShowsHistoryWithItsTotal() throws Exception {
         MainActivity a = openMain();
         a.findViewById(R.id.rl_credit).performClick();
@@ -149,6 +225,35 @@ public class RidesCreditBalanceTest extends AppTestBase {
     }
 
     @Test
+    public void myCreditWithNoListInItsAnswerShowsNoRecords() throws Exception {
+        MainActivity a = openMain();
+        apiAnswers("{\"success\":true,\"status\":1,\"message\":\"Credit history\"}");
+        a.findViewById(R.id.rl_credit).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_no_records) != null && a.findViewById(R.id.tv_no_records).isShown());
+        assertEquals("0.00", text(a.getWindow().getDecorView(), R.id.tv_total_amount));
+    }
+
+    @Test
+    public void tenCreditsOfTenCentsMakeOneDollar() throws Exception {
+        MainActivity a = openMain();
+        openMyBalance(a);
+        waitForList(a, R.id.recyclerView_balance_, 7);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"type\":\"credit\",\"amount\":\"0.10\",\"booking_id\":\"").append(200 + i)
+                    .append("\",\"booking_date\":\"2024-06-01\"}");
+        }
+        apiAnswers("{\"success\":true,\"status\":1,\"message\":\"History\",\"data\":[" + rows + "]}");
+        pull(a.findViewById(R.id.swipe_refresh_layout));
+        waitForList(a, R.id.recyclerView_balance_, 10);
+        assertEquals("$1.00", text(a.getWindow().getDecorView(), R.id.tv_total_amount));
+
+        a.findViewById(R.id.rl_credit).performClick();
+        waitForList(a, R.id.recyclerView_balance_credit, 10);
+        assertEquals("1.00", text(a.getWindow().getDecorView(), R.id.tv_total_amount));
+    }
+
+    @Test
     public void buyCreditRefusesAnEmptyOrZeroAmountAndAddsCreditOnTheServer() throws Exception {
         MainActivity a = openMain();
         a.findViewById(R.id.rl_credit).performClick();
@@ -158,6 +263,8 @@ public class RidesCreditBalanceTest extends AppTestBase {
         go(d, "");
         assertEquals(a.getString(R.string.field_cannot_be_empty), toast());
         go(d, "0");
+        assertEquals(a.getString(R.string.amount_greater_than_zero), toast());
+        go(d, ".");
         assertEquals(a.getString(R.string.amount_greater_than_zero), toast());
         assertTrue(d.isShowing());
         assertEquals(12, ledger("credit_history").size());
@@ -199,6 +306,8 @@ public class RidesCreditBalanceTest extends AppTestBase {
         assertEquals(a.getString(R.string.field_cannot_be_empty), toast());
         go(d, "0");
         assertEquals(a.getString(R.string.amount_greater_than_zero), toast());
+        go(d, ".");
+        assertEquals(a.getString(R.string.amount_greater_than_zero), toast());
         assertTrue(d.isShowing());
 
         go(d, "100");
@@ -213,5 +322,33 @@ public class RidesCreditBalanceTest extends AppTestBase {
 
         pull(a.findViewById(R.id.swipe_refresh_layout));
         waitForList(a, R.id.recyclerView_balance_, 8);
+    }
+
+    @Test
+    public void answersThatArriveAfterTheDriverLeftDoNotCrash() throws Exception {
+        MainActivity a = openMain();
+        openMyBalance(a);
+        a.getSupportFragmentManager().executePendingTransactions();
+        TextView total = a.findViewById(R.id.tv_total_amount);
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> "$46.00".equals(total.getText().toString()));
+
+        a.findViewById(R.id.ll_my_balance).performClick();
+        waitForList(a, R.id.recyclerView_balance_, 7);
+        apiAnswers("{\"success\":false,\"status\":0}");
+        go(amountDialog(a), "25");
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> a.getString(R.string.msg_server_busy).equals(toast()));
+
+        // No server answers at all: each list's request fails after its screen has gone.
+        apiAt("http://127.0.0.1:1/");
+        for (int screen : new int[]{R.id.rl_credit, R.id.rl_my_rides}) {
+            ShadowToast.reset();
+            openAndLeave(a, screen);
+            waitFor(() -> a.getString(R.string.msg_server_busy).equals(toast()));
+            idleFor(1);
+        }
     }
 }
