@@ -67,9 +67,9 @@ public class ApiServer {
         state = new ApiState(seedFile);
     }
 
-    /** A copy of the whole state (drivers, bookings, credit_history, balance_history, ...). */
+    /** The live state (drivers, bookings, credit_history, balance_history, ...); a test may change it. */
     public JsonObject state() {
-        return state.snapshot();
+        return state.live();
     }
 
     /** A copy of the driver account with this email (password included), or null. */

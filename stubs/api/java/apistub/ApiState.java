@@ -54,8 +54,8 @@ class ApiState {
         }
     }
 
-    synchronized JsonObject snapshot() {
-        return s.deepCopy();
+    JsonObject live() {
+        return s;
     }
 
     synchronized JsonObject account(String email) {

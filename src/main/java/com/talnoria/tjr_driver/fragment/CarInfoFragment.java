@@ -324,8 +324,10 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<ResonseGetCar>() {
                 @Override
                 public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
-                    // The progress bar is hidden on every outcome. A failed call or an
-                    // unsuccessful body just leaves the type spinner unfilled.
+                    if (!isAdded()) return;
+                    // Past the check above the progress bar is hidden on every outcome. A failed
+                    // call shows a message; an unsuccessful body just leaves the type spinner
+                    // unfilled.
                     binding.progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         ResonseGetCar resp = response.body();
@@ -343,6 +345,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                 public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
                     String TAG = "onFailure::" + t.getMessage();
                     binding.progressBar.setVisibility(View.GONE);
+                    if (isAdded()) Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -370,9 +373,10 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             binding.carTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View viewStatus, int position, long id) {
-                    if (position == 0)
+                    if (position == 0) {
+                        _CAR_TYPE_ID = "";
                         Toast.makeText(mActivity, getString(R.string.placeholder_select_car_type), Toast.LENGTH_SHORT).show();
-                    else {
+                    } else {
                         // Choosing a type overwrites the saved id and reloads brands. The brand
                         // and model ids stay as they were until the new lists come back.
                         _CAR_TYPE_ID = modelCars.get(position - 1).getId();
@@ -388,7 +392,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         }
 
         if (_CAR_TYPE_ID != null && !_CAR_TYPE_ID.equals("")) {
-            for (int i = 0; i < modelCars.size(); i++)
+            for (int i = 0; modelCars != null && i < modelCars.size(); i++)
                 if (modelCars.get(i).getId().equals(_CAR_TYPE_ID)) {
                     // Selecting the saved type fires the listener once the spinner reports it,
                     // which fetches brands, and setCarBrands then selects the saved brand, which
@@ -417,6 +421,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<ResonseGetCar>() {
                 @Override
                 public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         ResonseGetCar resp = response.body();
                         if (resp != null) {
@@ -432,6 +437,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
                     String TAG = "onFailure::" + t.getMessage();
+                    if (isAdded()) Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -496,6 +502,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<ResonseGetCar>() {
                 @Override
                 public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         ResonseGetCar resp = response.body();
                         if (resp != null) {
@@ -511,6 +518,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
                     String TAG = "onFailure::" + t.getMessage();
+                    if (isAdded()) Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -629,18 +637,18 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                 // Fields not edited on this screen are taken from the stored user, so they go in
                 // the same request. Every part is sent with the multipart/form-data media type.
                 map.put("user_id", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getId()));
-                map.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getName()));
-                map.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getEmail()));
-                map.put("phone_no", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getPhoneNo()));
-                map.put("dl_no", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getDlNo()));
+                map.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getName(), "")));
+                map.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getEmail(), "")));
+                map.put("phone_no", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getPhoneNo(), "")));
+                map.put("dl_no", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getDlNo(), "")));
                 map.put("car_type", RequestBody.create(MediaType.parse("multipart/form-data"), _CAR_TYPE_ID));
                 map.put("car_id", RequestBody.create(MediaType.parse("multipart/form-data"), _CAR_ID));
                 map.put("car_model_id", RequestBody.create(MediaType.parse("multipart/form-data"), _CAR_MODEL_ID));
                 map.put("car_licence_no", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.requireNonNull(binding.edtCarLicense.getText()).toString()));
-                map.put("account_name", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getAccountName()));
-                map.put("account_no", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getAccountNo()));
-                map.put("bank_name", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getBankName()));
-                map.put("ifsc_code", RequestBody.create(MediaType.parse("multipart/form-data"), modelUser.getIfscCode()));
+                map.put("account_name", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getAccountName(), "")));
+                map.put("account_no", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getAccountNo(), "")));
+                map.put("bank_name", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getBankName(), "")));
+                map.put("ifsc_code", RequestBody.create(MediaType.parse("multipart/form-data"), Objects.toString(modelUser.getIfscCode(), "")));
                 map.put("color", RequestBody.create(MediaType.parse("multipart/form-data"), _COLOR));
                 map.put("capacity", RequestBody.create(MediaType.parse("multipart/form-data"), _CAPACITY_COUNT));
                 map.put("air_bag", RequestBody.create(MediaType.parse("multipart/form-data"), _AIRBAG_COUNT));
@@ -664,24 +672,24 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                             if (resp.isSuccess()) {
                                 // The server's returned user replaces the stored one, so this
                                 // screen preselects the new values the next time it opens. Then
-                                // the screen is closed.
+                                // the screen is closed, unless the user has already left it.
                                 mStorageUtil.storeUserInfo(resp.getModelUser());
                                 Toast.makeText(mActivity, resp.getMessage(), Toast.LENGTH_LONG).show();
-                                mActivity.onBackPressed();
+                                if (isAdded()) mActivity.onBackPressed();
                             } else
-                                Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseLogin> call, @NonNull Throwable t) {
                     String TAG = "onFailure:" + t.getMessage();
-                    Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                     binding.progressBar.setVisibility(View.GONE);
                 }
             });

@@ -787,20 +787,21 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         // StorageUtil sees the updated details.
                         mStorageUtil.storeUserInfo(user.getModelUser());
                         Toast.makeText(mActivity, user.getMessage(), Toast.LENGTH_LONG).show();
-                        // The screen closes only after a successful update. On any failure the
-                        // form stays filled so the user can retry.
-                        mActivity.onBackPressed();
+                        // The screen closes only after a successful update, and only if the
+                        // user has not left it already. On any failure the form stays filled so
+                        // the user can retry.
+                        if (isAdded()) mActivity.onBackPressed();
                     } else {
-                        Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseLogin> call, @NonNull Throwable t) {
-                Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 progress_bar.setVisibility(View.GONE);
             }
         });
@@ -924,6 +925,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         MyApplication.getInstance().getAPIInterface().getCarTypes().enqueue(new Callback<ResonseGetCar>() {
             @Override
             public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
+                if (!isAdded()) return;
                 progress_bar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     ResonseGetCar rResonseGetCar = response.body();
@@ -939,6 +941,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
                 progress_bar.setVisibility(View.GONE);
+                if (isAdded()) showToast(null, false);
             }
         });
     }
@@ -960,14 +963,14 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             car_type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Unlike brand and model, the placeholder row here leaves _CAR_TYPE_ID
-                    // unchanged.
+                    // As with brand and model, the placeholder row clears _CAR_TYPE_ID.
                     if (i != 0) {
                         // Choosing a type loads its brands right away. This is how the brand list
                         // gets filled, and with it the model list after it.
                         _CAR_TYPE_ID = modelCars.get(i - 1).getId();
                         getCarBrands(_CAR_TYPE_ID);
                     } else {
+                        _CAR_TYPE_ID = "";
                         Toast.makeText(mActivity, getString(R.string.placeholder_select_car_type), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -982,7 +985,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         // fires the listener that loads the brands.
         if(_CAR_TYPE_ID != null && !_CAR_TYPE_ID.equals("")){
 
-            for (int i = 0; i < modelCars.size(); i++) {
+            for (int i = 0; modelCars != null && i < modelCars.size(); i++) {
                 if(modelCars.get(i).getId().equals(_CAR_TYPE_ID)){
                     car_type_spinner.setSelection(i + 1);
                     break;
@@ -995,7 +998,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     /** GET CAR BRANDS **/
     private void getCarBrands(String carId) {
         // The brand request is keyed by the chosen type id under "car_type". A failed request
-        // leaves the brand spinner as it was.
+        // leaves the brand spinner as it was and shows the server-busy message.
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
             return;
@@ -1005,6 +1008,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         MyApplication.getInstance().getAPIInterface().getCarBrands(map).enqueue(new Callback<ResonseGetCar>() {
             @Override
             public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ResonseGetCar rResonseGetCar = response.body();
 
@@ -1017,6 +1021,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
+                if (isAdded()) showToast(null, false);
             }
         });
     }
@@ -1074,7 +1079,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     /** GET CAR MODELS **/
     private void getCarsModel(String carId) {
         // The model request is keyed by the brand id under "car_id". A failed request leaves the
-        // model spinner as it was.
+        // model spinner as it was and shows the server-busy message.
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
             return;
@@ -1084,6 +1089,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         MyApplication.getInstance().getAPIInterface().getCarModel(map).enqueue(new Callback<ResonseGetCar>() {
             @Override
             public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ResonseGetCar rResonseGetCar = response.body();
 
@@ -1096,6 +1102,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
+                if (isAdded()) showToast(null, false);
             }
         });
     }
@@ -1432,11 +1439,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             if (cursor != null){
                 // The result is expected to have one row, the picked image, so only the first row
-                // is read.
-                cursor.moveToFirst();
+                // is read. Without that row or its column the previous photo path stays.
+                boolean hasRow = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePath[0]);
-                mCurrentPhotoPath = cursor.getString(columnIndex);
+                if (hasRow && columnIndex != -1) mCurrentPhotoPath = cursor.getString(columnIndex);
                 cursor.close();
 
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(mActivity).load(mCurrentPhotoPath);
@@ -1486,7 +1493,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     private void showToast(String msg, boolean isLong) {
         // A null message falls back to the generic server-busy text, so callers pass null when the
         // server gave no message.
-        if (msg == null) msg = getString(R.string.msg_server_busy);
+        if (msg == null) msg = mActivity.getString(R.string.msg_server_busy);
         if (isLong) Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
         else Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
     }

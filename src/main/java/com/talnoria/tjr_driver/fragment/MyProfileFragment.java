@@ -231,7 +231,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                         // On success, local user data is cleared first and the location service is
                         // stopped before navigating away.
                         new StorageUtil(mActivity).clearCache();
-                        Objects.requireNonNull(getActivity()).stopService(new Intent(getActivity(), LocationUpdateService.class));
+                        mActivity.stopService(new Intent(mActivity, LocationUpdateService.class));
                         Intent i = new Intent(mActivity, WelcomeActivityNew.class);
                         // CLEAR_TOP together with finishAffinity leaves WelcomeActivityNew as the
                         // only screen, so back cannot return to the logged-in screens.
@@ -243,14 +243,14 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 } else {
                     // Only an HTTP error shows a toast here; a successful response whose success
                     // flag is false changes nothing.
-                    Toast.makeText(mActivity, getString(R.string.something_wrong_str), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.something_wrong_str), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(@NotNull Call<DefaultResponse> call, @NotNull Throwable t) {
                 notifyProgress(false, false);
-                Toast.makeText(mActivity, getString(R.string.something_wrong_str), Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, mActivity.getString(R.string.something_wrong_str), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -285,7 +285,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(@NonNull Call<ResponseLogin> call, @NonNull Throwable t) {
-                // A transport failure hides the spinner and shows the generic server-busy toast.
+                // A transport failure hides the spinner and shows the generic server-busy toast,
+                // unless the user has already left the screen.
+                if (!isAdded()) return;
                 notifyProgress(false, true);
 
             }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -90,6 +93,40 @@ public class ProfileTest extends AppTestBase {
 
     private static JsonObject driver() {
         return server.account(EMAIL);
+    }
+
+    /** The driver as the server holds it, to change what it answers. */
+    private static JsonObject liveDriver() {
+        for (JsonElement d : server.state().getAsJsonArray("drivers"))
+            if (d.getAsJsonObject().get("email").getAsString().equals(EMAIL)) return d.getAsJsonObject();
+        throw new AssertionError("no driver " + EMAIL);
+    }
+
+    /** Goes back from the shown screen at once, before its calls have answered. */
+    private void leave() {
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    private void logOutAndLeave() {
+        a.findViewById(R.id.ll_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        leave();
+    }
+
+    /** Opens the screen behind the row, waits for its car model, and updates it once with no car models on the server. */
+    private void failUpdateAfterLeaving(int row, Class<?> screen) {
+        open(row, screen);
+        waitFor(() -> "Corolla Altis".equals(((Spinner) a.findViewById(R.id.car_model_spinner)).getSelectedItem()));
+        JsonArray models = server.state().getAsJsonArray("car_models");
+        server.state().add("car_models", new JsonArray());
+        a.findViewById(R.id.btn_update).performClick();
+        leave();
+        waitFor(() -> a.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(top(a) instanceof MyProfileFragment);
+        server.state().add("car_models", models);
     }
 
     private static void writeJpeg(File file) throws IOException {
@@ -289,5 +326,103 @@ public class ProfileTest extends AppTestBase {
         assertEquals("OCBCSGSG", driver().get("ifsc_code").getAsString());
         assertEquals("OCBC Bank", new StorageUtil(a).getUserInfo().getBankName());
         assertEquals("SGX1234A", driver().get("car_licence_no").getAsString());
+    }
+
+    @Test
+    public void leavingMyProfileBeforeItsAnswersKeepsTheAppRunning() {
+        storeDriver();
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> top(a) instanceof DashboardFragment);
+        // A profile that the app cannot read fails the call, as a dropped connection does.
+        liveDriver().addProperty("is_mobile_verified", "unreadable");
+        a.findViewById(R.id.rl_profile).performClick();
+        leave();
+        assertTrue(top(a) instanceof DashboardFragment);
+        a.findViewById(R.id.rl_profile).performClick();
+        waitFor(() -> a.getString(R.string.msg_server_busy).equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject live = liveDriver();
+        live.addProperty("is_mobile_verified", 1);
+        String id = live.get("id").getAsString();
+        // An id that the server cannot read makes it fail the logout with an error.
+        live.add("id", new JsonObject());
+        logOutAndLeave();
+        waitFor(() -> ShadowToast.showedToast(a.getString(R.string.something_wrong_str)));
+        assertTrue(new StorageUtil(a).getUserInfo() != null);
+        live.addProperty("id", id);
+        a.findViewById(R.id.rl_profile).performClick();
+        waitFor(() -> top(a) instanceof MyProfileFragment);
+        logOutAndLeave();
+        waitFor(() -> new StorageUtil(a).getUserInfo() == null);
+        assertTrue(a.isFinishing());
+        assertEquals(0, driver().get("is_online").getAsInt());
+    }
+
+    @Test
+    public void carDetailsStayOpenWhenTheServerSendsNoCarTypes() {
+        server.state().remove("car_types");
+        storeDriver();
+        openProfile();
+        open(R.id.ll_my_car_details, CarInfoFragment.class);
+        waitFor(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertTrue(top(a) instanceof CarInfoFragment);
+        assertEquals(0, ((Spinner) a.findViewById(R.id.car_type_spinner)).getCount());
+    }
+
+    @Test
+    public void carUpdateWithoutAStoredAccountNameSendsEveryField() {
+        liveDriver().remove("account_name");
+        storeDriver();
+        openProfile();
+        assertEquals(null, new StorageUtil(a).getUserInfo().getAccountName());
+        open(R.id.ll_my_car_details, CarInfoFragment.class);
+        waitFor(() -> "Corolla Altis".equals(((Spinner) a.findViewById(R.id.car_model_spinner)).getSelectedItem()));
+        ((Spinner) a.findViewById(R.id.car_color_spinner)).setSelection(5);
+        a.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> top(a) instanceof MyProfileFragment);
+        assertEquals("#FF0000", driver().get("color").getAsString());
+        assertEquals("", driver().get("account_name").getAsString());
+        assertEquals("DBS Bank", driver().get("bank_name").getAsString());
+        assertEquals("#FF0000", new StorageUtil(a).getUserInfo().getColor());
+    }
+
+    @Test
+    public void leavingCarDetailsBeforeTheirAnswersKeepsTheAppRunning() {
+        storeDriver();
+        openProfile();
+        String name = text(R.id.tv_user_name);
+        a.findViewById(R.id.ll_my_car_details).performClick();
+        leave();
+        waitFor(() -> top(a) instanceof MyProfileFragment && text(R.id.tv_user_name).equals(name));
+
+        failUpdateAfterLeaving(R.id.ll_my_car_details, CarInfoFragment.class);
+
+        open(R.id.ll_my_car_details, CarInfoFragment.class);
+        waitFor(() -> "Corolla Altis".equals(((Spinner) a.findViewById(R.id.car_model_spinner)).getSelectedItem()));
+        type(R.id.edt_car_license, "SGX7777Q");
+        a.findViewById(R.id.btn_update).performClick();
+        leave();
+        waitFor(() -> "SGX7777Q".equals(new StorageUtil(a).getUserInfo().getCarLicenceNo()));
+        assertTrue(top(a) instanceof MyProfileFragment);
+    }
+
+    @Test
+    public void leavingEditProfileBeforeItsAnswersKeepsTheAppRunning() {
+        storeDriver();
+        openProfile();
+        String name = text(R.id.tv_user_name);
+        a.findViewById(R.id.ll_edit_profile).performClick();
+        leave();
+        waitFor(() -> top(a) instanceof MyProfileFragment && text(R.id.tv_user_name).equals(name));
+
+        failUpdateAfterLeaving(R.id.ll_edit_profile, EditProfileFragment.class);
+
+        open(R.id.ll_edit_profile, EditProfileFragment.class);
+        waitFor(() -> "Corolla Altis".equals(((Spinner) a.findViewById(R.id.car_model_spinner)).getSelectedItem()));
+        type(R.id.edt_name, "Dan K. Koh");
+        a.findViewById(R.id.btn_update).performClick();
+        leave();
+        waitFor(() -> "Dan K. Koh".equals(new StorageUtil(a).getUserInfo().getName()));
+        assertTrue(top(a) instanceof MyProfileFragment);
     }
 }
