@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
+import com.talnoria.tjr_driver.api.APICallWebServices;
+import com.talnoria.tjr_driver.appController.MyApplication;
 import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 
@@ -27,17 +30,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Runs the app against the API stand-in, which starts once and goes back to its seed for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +150,16 @@ public abstract class AppTestBase {
 
     protected static Intent nextStartedActivity(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Makes these API calls (APICallWebServices method names) fail as on a network error: they go to a closed port. */
+    protected static void failCalls(String... methods) {
+        APICallWebServices real = MyApplication.getInstance().getAPIInterface();
+        APICallWebServices dead = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(APICallWebServices.class);
+        ReflectionHelpers.setField(MyApplication.getInstance(), "service", Proxy.newProxyInstance(APICallWebServices.class.getClassLoader(),
+                new Class<?>[]{APICallWebServices.class},
+                (proxy, m, args) -> m.invoke(Arrays.asList(methods).contains(m.getName()) ? dead : real, args)));
     }
 }

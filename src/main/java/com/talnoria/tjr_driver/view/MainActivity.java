@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -189,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MyApplication.getInstance().getAPIInterface().generalSettings().enqueue(new Callback<ResonseGeneralSettings>() {
             @Override
             public void onResponse(@NonNull Call<ResonseGeneralSettings> call, @NonNull Response<ResonseGeneralSettings> response) {
-                // Unsuccessful replies and failures are ignored; the dashboard is then not opened
-                // by this call.
+                // Unsuccessful replies and failures show the busy-server message; the dashboard is
+                // then not opened by this call.
                 if (response.isSuccessful()) {
                     ResonseGeneralSettings responseGeneralSettings = response.body();
                     if (responseGeneralSettings != null && responseGeneralSettings.isSuccess()) {
@@ -202,13 +203,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             updateToken();
                         }
                         updateTokenCall();
+                    } else {
+                        Toast.makeText(mActivity, getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(mActivity, getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(@NonNull Call<ResonseGeneralSettings> call, @NonNull Throwable t) {
+                Toast.makeText(mActivity, getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -41,7 +41,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 Intent i = new Intent(getApplicationContext(), LoginPhoneActivity.class);
                 // The task-clearing flags plus finish() leave the phone login screen without this
                 // screen behind it, so back does not return here.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
                 break;

@@ -164,6 +164,7 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
     private void registerGO() {
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
+            progress_circular.setVisibility(View.GONE);
             return;
         }
         progress_circular.setVisibility(View.VISIBLE);
@@ -199,8 +200,9 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(@NonNull Call<DefaultResponse> call, @NonNull Throwable t) {
-                // A network or parse failure only hides the progress bar. No message is shown.
+                // A network or parse failure hides the progress bar and shows the busy-server message.
                 progress_circular.setVisibility(View.GONE);
+                Toast.makeText(mActivity, "" + getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -231,8 +233,8 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
             return false;
         }
 
-        // Position 0 is the placeholder row.
-        if (bindLayout.companyName.getSelectedItemPosition() == 0) {
+        // Position 0 is the placeholder row; -1 means the company list never loaded.
+        if (bindLayout.companyName.getSelectedItemPosition() <= 0) {
             Snackbar.make(tv_ab_title, getResources().getString(R.string.error_select_campany), Snackbar.LENGTH_SHORT).show();
             return false;
         }
@@ -259,6 +261,8 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
             signUpMap.put("device_type", "android");
         } catch (Exception e) {
             e.printStackTrace();
+            Snackbar.make(tv_ab_title, getResources().getString(R.string.something_wrong), Snackbar.LENGTH_SHORT).show();
+            return false;
         }
 
         return true;
@@ -315,6 +319,9 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
+                        // A new type drops the brand and model picked for the old one.
+                        CAR_BRAND_ID = null;
+                        CAR_MODEL_ID = null;
                         getCarBrands(modelCars.get(position - 1).getId());
                     }
                 }
@@ -402,8 +409,10 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
         bindLayout.carBrandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The placeholder is ignored. A real row loads that brand's models.
+                // The placeholder is ignored. A real row drops the old brand's model and loads that
+                // brand's models.
                 if (position != 0) {
+                    CAR_MODEL_ID = null;
                     getCarsModel(modelCars.get(position - 1).getId());
                 }
             }

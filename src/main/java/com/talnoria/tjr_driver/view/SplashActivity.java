@@ -23,6 +23,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class SplashActivity extends AppCompatActivity {
     private Activity mActivity;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void handlerWork() {
         /** Opens the main screen for a stored user, otherwise the welcome screen, after a delay. */
-        Handler handler = new Handler();
+        handler = new Handler();
         // The no-argument Handler binds to this thread's looper, here the main thread, so run
         // executes there after 3000 ms.
         handler.postDelayed(new Runnable() {
@@ -83,5 +84,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending launch, so a splash rotated or left during the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

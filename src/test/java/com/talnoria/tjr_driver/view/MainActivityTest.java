@@ -25,6 +25,7 @@ import com.talnoria.tjr_driver.storage.StorageUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Main screen: general settings, device token, tabs and Back. */
 public class MainActivityTest extends AppTestBase {
@@ -43,6 +44,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("30", new StorageUtil(a).getGeneralSettings().getAuto_cancel_time());
         assertEquals("Dashboard", ((TextView) a.findViewById(R.id.tv_ab_title)).getText().toString());
         waitUntil(() -> "device-token-1".equals(server.account(EMAIL).get("device_token").getAsString()));
+    }
+
+    @Test
+    public void failedSettingsCallSaysSo() {
+        failCalls("generalSettings");
+        storeDriver();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> a.getString(R.string.msg_server_busy).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
@@ -152,6 +153,85 @@ public class WelcomeLoginSignUpTest extends AppTestBase {
         type(p, R.id.edt_password, "password1");
         p.findViewById(R.id.btn_login).performClick();
         waitForScreen(p, MainActivity.class);
+    }
+
+    /** A step-1 form for an account the seed does not hold. */
+    private static HashMap<String, String> stepOneForm() {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("name", "Second Driver");
+        form.put("email", "second.driver@example.com");
+        form.put("password", "password2");
+        form.put("phone_no", "+91 9123456789");
+        return form;
+    }
+
+    /** Step 2 of sign-up given this step-1 form, or none. */
+    private static RegistrationStep2Activity stepTwo(HashMap<String, String> form) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RegistrationStep2Activity.class);
+        if (form != null) i.putExtra("sign_up_map", form);
+        RegistrationStep2Activity s2 = Robolectric.buildActivity(RegistrationStep2Activity.class, i).setup().get();
+        type(s2, R.id.edt_car_licence_no, "CAR-2");
+        return s2;
+    }
+
+    /** Waits until the spinner lists this row, and gives its position. */
+    private static int row(Activity a, int spinner, String name) {
+        Spinner s = a.findViewById(spinner);
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++)
+                if (name.equals(s.getAdapter().getItem(i))) at[0] = i;
+            return at[0] >= 0;
+        });
+        return at[0];
+    }
+
+    private static void pick(Activity a, int spinner, String name) {
+        ((Spinner) a.findViewById(spinner)).setSelection(row(a, spinner, name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void signUpStepTwoAsksAgainForBrandAndModelOnceTheirTypeOrBrandChanges() throws Exception {
+        RegistrationStep2Activity s2 = stepTwo(stepOneForm());
+        pick(s2, R.id.company_name, "Independent");
+        pick(s2, R.id.car_brand_spinner, "Toyota");
+        pick(s2, R.id.car_model_spinner, "Prius");
+        pick(s2, R.id.car_type_spinner, "Premium");
+        row(s2, R.id.car_brand_spinner, "Mercedes-Benz");
+        s2.findViewById(R.id.btn_complete_sign_up).performClick();
+        assertSnackbar(s2, s2.getString(R.string.error_select_car_brand));
+
+        pick(s2, R.id.car_brand_spinner, "Mercedes-Benz");
+        pick(s2, R.id.car_model_spinner, "E-Class");
+        pick(s2, R.id.car_brand_spinner, "BMW");
+        row(s2, R.id.car_model_spinner, "5 Series");
+        s2.findViewById(R.id.btn_complete_sign_up).performClick();
+        assertSnackbar(s2, s2.getString(R.string.error_select_car_model));
+
+        pick(s2, R.id.car_model_spinner, "5 Series");
+        s2.findViewById(R.id.btn_complete_sign_up).performClick();
+        waitForScreen(s2, LoginEmailActivity.class);
+        com.google.gson.JsonObject d = server.account("second.driver@example.com");
+        assertEquals("2/22/221", d.get("car_type").getAsString() + "/" + d.get("car_id").getAsString() + "/" + d.get("car_model_id").getAsString());
+    }
+
+    @Test
+    public void signUpStepTwoStopsWithoutStepOneFormOrCompanyList() throws Exception {
+        RegistrationStep2Activity noForm = stepTwo(null);
+        pick(noForm, R.id.company_name, "Independent");
+        pick(noForm, R.id.car_brand_spinner, "Toyota");
+        pick(noForm, R.id.car_model_spinner, "Prius");
+        noForm.findViewById(R.id.btn_complete_sign_up).performClick();
+        assertSnackbar(noForm, noForm.getString(R.string.something_wrong));
+
+        failCalls("getCampany");
+        RegistrationStep2Activity noCompanies = stepTwo(stepOneForm());
+        pick(noCompanies, R.id.car_brand_spinner, "Toyota");
+        pick(noCompanies, R.id.car_model_spinner, "Prius");
+        noCompanies.findViewById(R.id.btn_complete_sign_up).performClick();
+        assertSnackbar(noCompanies, noCompanies.getString(R.string.error_select_campany));
+        assertNull(server.account("second.driver@example.com"));
     }
 
     @Test
