@@ -25,6 +25,7 @@ import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 import com.talnoria.tjr_driver.view.ChatActivity;
 import com.talnoria.tjr_driver.view.MainActivity;
+import com.talnoria.tjr_driver.view.SplashActivity;
 
 import java.util.Objects;
 import java.util.Random;
@@ -142,8 +143,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         StorageUtil storageUtil = new StorageUtil(this);
         ModelUser mainAppData = storageUtil.getUserInfo();
 
-        // Stays null when no user info is stored.
-        Intent intent = null;
+        // Opens the start screen when no user info is stored, which routes to the welcome screen.
+        Intent intent = new Intent(this, SplashActivity.class);
         if (mainAppData != null) {
             // A String switch throws on null, and the data map returns null for an absent
             // "notify_type", hence the fallback to an empty string.
@@ -282,7 +283,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Intent intent1 ;
 
         // Broadcasts use the app_name string as their action, so receivers must register for
-        // exactly that action. The default case builds an intent but never sends it.
+        // exactly that action. Each is limited to this app's package, so no other app receives
+        // the ride or chat content. The default case builds an intent but never sends it.
         switch (notify_type != null ? notify_type : "") {
 
             case "texiArrivedNotify":
@@ -290,6 +292,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("notify_type", notify_type);
                 intent1.putExtra("message", notify_message);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -298,6 +301,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -306,6 +310,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("notify_type", notify_type);
                 intent1.putExtra("message", notify_message);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -314,6 +319,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -325,6 +331,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -334,6 +341,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -343,6 +351,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -351,6 +360,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -361,6 +371,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("map_image", notify_mapImage);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 
@@ -369,6 +380,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent1.putExtra("notification_id", NOTIFICATION_ID);
                 intent1.putExtra("message", notify_message);
                 intent1.putExtra("notify_type", notify_type);
+                intent1.setPackage(getPackageName());
                 getApplicationContext().sendBroadcast(intent1);
                 break;
 

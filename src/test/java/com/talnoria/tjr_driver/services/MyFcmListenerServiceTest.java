@@ -20,6 +20,7 @@ import com.talnoria.tjr_driver.fragment.PickupFragment;
 import com.talnoria.tjr_driver.fragment.RideDetailsFragment;
 import com.talnoria.tjr_driver.view.ChatActivity;
 import com.talnoria.tjr_driver.view.MainActivity;
+import com.talnoria.tjr_driver.view.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,9 +79,23 @@ public class MyFcmListenerServiceTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("201", tap.getStringExtra("otherUserID"));
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals(main.getPackageName(), sent.get(0).getPackage());
 
         Robolectric.buildActivity(ChatActivity.class, tap).setup();
         assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+    }
+
+    @Test
+    public void pushWithNoStoredDriverIsPostedAndItsTapOpensTheStartScreen() {
+        RemoteMessage m = new RemoteMessage.Builder("driver@fcm.googleapis.com")
+                .addData("notify_type", "adminNotify").addData("title", "Notice").addData("message", "Please log in again.").build();
+        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(m);
+        List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test
