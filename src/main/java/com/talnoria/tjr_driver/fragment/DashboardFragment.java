@@ -90,7 +90,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
      * These are the starting values only; onStart overwrites both from the general settings
      * whenever parsing succeeds.
      */
-    private int REJECTION_TIMEOUT = 1000, REJECTION_SECONDS = 11;
+    private int REJECTION_TIMEOUT = 11000, REJECTION_SECONDS = 11;
     private Handler rideAction_Handler = new Handler();
 
 
@@ -486,8 +486,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * On success, the booking returned by the server replaces the one shown before ride_proceed
-     * hands it on.
+     * Both buttons stay disabled while the request is pending, as in ride_reject_call. On success,
+     * the booking returned by the server replaces the one shown before ride_proceed hands it on.
      */
     private void acceptride_Call() {
 
@@ -496,6 +496,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
             return;
         }
         notifyProgress(true, false);
+        toggleControls(false, false);
         subRoutine_AutoRejectRide(false);
 
         HashMap<String, String> params = new HashMap<>();
@@ -578,7 +579,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
 
     /**
      * The countdown starts for every fetched booking, whatever its status. For "accept" and
-     * "start", ride_proceed cancels it again.
+     * "start", ride_proceed cancels it again, and "payment_due" and "complete" cancel it here.
      */
     private void guide_the_Ride()
     {
@@ -604,6 +605,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
                     ride_proceed();
                     break;
                 case "payment_due":
+                    subRoutine_AutoRejectRide(false);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("booking_id", RIDE_BOOKING_ID);
                     rideDetailsFragment.setArguments(bundle);
@@ -611,6 +613,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
                     break;
 
                 case "complete":
+                    subRoutine_AutoRejectRide(false);
                     break;
             }
         }
@@ -760,6 +763,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
     private void toggle_Driver_Status_call(final boolean status) {
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
+            onlineStatus(!status);
+            return;
         }
         notifyProgress(true, false);
         switch_location.setEnableEffect(false);
@@ -854,14 +859,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * True posts rideAction_Runnable to fire after REJECTION_TIMEOUT ms, and false removes every
-     * pending post of that same Runnable instance. Each call with true adds another pending post,
-     * but a single call with false clears them all.
+     * True posts rideAction_Runnable to fire after REJECTION_TIMEOUT ms, replacing any earlier
+     * pending post, so each countdown runs in full. False removes every pending post of that same
+     * Runnable instance.
      */
     private void subRoutine_AutoRejectRide(boolean status)
     {
         if (status)
         {
+            rideAction_Handler.removeCallbacks(rideAction_Runnable);
             rideAction_Handler.postDelayed(rideAction_Runnable, REJECTION_TIMEOUT);
         }
         else

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -99,6 +101,8 @@ public class DashboardFragmentTest extends AppTestBase {
     public void acceptOpensPickup() {
         MainActivity a = startWithOffer();
         a.findViewById(R.id.btn_accept).performClick();
+        assertFalse(a.findViewById(R.id.btn_accept).isEnabled());
+        assertFalse(a.findViewById(R.id.btn_reject).isEnabled());
         waitUntil(() -> top(a) instanceof PickupFragment);
         assertEquals("accept", status("113"));
     }
@@ -116,6 +120,28 @@ public class DashboardFragmentTest extends AppTestBase {
         assertTrue(a.findViewById(R.id.btn_reject).isEnabled());
         assertEquals("booked", status("114"));
         idleFor(16);
+        waitUntil(() -> "reject".equals(status("114")));
+        assertEquals("1", booking("114").get("autoreject").getAsString());
+    }
+
+    @Test
+    public void withoutStoredSettingsEachOfferedRideGetsElevenSecondsEvenAfterARefresh() throws IOException {
+        MainActivity a = startWithOffer();
+        Fragment first = top(a);
+        new StorageUtil(a).storeGeneralSettings(null);
+        a.findViewById(R.id.rl_dashboard).performClick();
+        waitUntil(() -> top(a) != first && "#113".equals(text(a, R.id.tv_book_id)));
+        idleFor(5);
+        assertTrue(a.findViewById(R.id.btn_reject).isEnabled());
+        assertEquals("booked", status("113"));
+
+        post("booking/ridereject", "driver_id=1&booking_id=113&autoreject=false");
+        a.sendBroadcast(new Intent(a.getString(R.string.app_name)).putExtra("notify_type", "rideCancelledNotify_byRider"));
+        waitUntil(() -> "#114".equals(text(a, R.id.tv_book_id)));
+        idleFor(8);
+        assertTrue(a.findViewById(R.id.btn_reject).isEnabled());
+        assertEquals("booked", status("114"));
+        idleFor(4);
         waitUntil(() -> "reject".equals(status("114")));
         assertEquals("1", booking("114").get("autoreject").getAsString());
     }
