@@ -340,7 +340,7 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
     private void startRideFunction() {
         // The ride route is redrawn only when destination latitude, longitude and name are all
         // non-empty. Otherwise the map keeps what it shows.
-        if (!bookingDataAcceptedReceived_model.getDestiLat().equals("") && bookingDataAcceptedReceived_model.getDestiLat()!=null && !bookingDataAcceptedReceived_model.getDestiLng().equals("") && bookingDataAcceptedReceived_model.getDestiLng()!=null && !bookingDataAcceptedReceived_model.getDestiLocation().equals("") && bookingDataAcceptedReceived_model.getDestiLocation()!=null) {
+        if (bookingDataAcceptedReceived_model.getDestiLat()!=null && !bookingDataAcceptedReceived_model.getDestiLat().equals("") && bookingDataAcceptedReceived_model.getDestiLng()!=null && !bookingDataAcceptedReceived_model.getDestiLng().equals("") && bookingDataAcceptedReceived_model.getDestiLocation()!=null && !bookingDataAcceptedReceived_model.getDestiLocation().equals("")) {
             setPath(new LatLng(Double.parseDouble(bookingDataAcceptedReceived_model.getSourceLat()), Double.parseDouble(bookingDataAcceptedReceived_model.getSourceLng())), new LatLng(Double.parseDouble(bookingDataAcceptedReceived_model.getDestiLat()), Double.parseDouble(bookingDataAcceptedReceived_model.getDestiLng())), bookingDataAcceptedReceived_model.getSourceLocation(), bookingDataAcceptedReceived_model.getDestiLocation());
             // mapDestination is what the navigation dialog hands to Maps: the drop location once
             // the ride has started, the pickup before that.
@@ -403,12 +403,21 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
 
                 // The field accepts a sign and a decimal point, and the text is parsed as typed.
                 // For example, "12.5" becomes 12.5 and is later sent as "12.5"; "12" is sent as
-                // "12.0". Empty text is rejected above.
-                amount_entered = Double.parseDouble(Objects.requireNonNull(amount_et.getText()).toString());
+                // "12.0". Empty text is rejected above; a lone sign or point, zero and negative
+                // amounts are rejected here.
+                try {
+                    amount_entered = Double.parseDouble(Objects.requireNonNull(amount_et.getText()).toString());
+                } catch (NumberFormatException e) {
+                    amount_entered = 0;
+                }
+                if (amount_entered <= 0) {
+                    Toast.makeText(mActivity, getString(R.string.amount_greater_than_zero), Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // With no preset destination, the map is redrawn as pickup to current fix so the
                 // snapshot shows where the ride ended. If no fix is held, the map is left cleared.
-                if (bookingDataAcceptedReceived_model.getDestiLat().equals("")) {
+                if (bookingDataAcceptedReceived_model.getDestiLat() == null || bookingDataAcceptedReceived_model.getDestiLat().equals("")) {
                     mGoogleMap.clear();
                     LatLng sourceMarkerLatLng = new LatLng(Double.parseDouble(bookingDataAcceptedReceived_model.getSourceLat()), Double.parseDouble(bookingDataAcceptedReceived_model.getSourceLng()));
 
@@ -499,7 +508,7 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
         map.put("driver_id", RequestBody.create(MediaType.parse("multipart/form-data"), RIDE_DRIVER_ID));
         map.put("booking_id", RequestBody.create(MediaType.parse("multipart/form-data"),RIDE_BOOKING_ID));
 
-        map.put("desti_location", RequestBody.create(MediaType.parse("multipart/form-data"), bookingDataAcceptedReceived_model.getDestiLocation()));
+        map.put("desti_location", RequestBody.create(MediaType.parse("multipart/form-data"), bookingDataAcceptedReceived_model.getDestiLocation() == null ? "" : bookingDataAcceptedReceived_model.getDestiLocation()));
         double lat3=0, lng3=0;
         // The first destination is the fix saved when drop-off was pressed, not the fix at upload
         // time. With no saved fix both coordinates go out as 0, i.e. "0.0".
@@ -783,8 +792,10 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
     @Override
     public void onConnectionSuspended(int i) {
         mLastLocation = null;
-        // A new client is built but not connected here. onResume connects it, and until then no
+        // The old client is disconnected, which drops its callbacks and location updates. A new
+        // client is built but not connected here. onResume connects it, and until then no
         // location updates arrive.
+        mGoogleApiClient.disconnect();
         buildGoogleApiClient();
     }
 
@@ -1336,16 +1347,19 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
 
                     // PNG is lossless, so the quality value 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.close();
 
                     String imagePathMessage = "map image path:" + fout.toString();
 
-                    // The ride is reported complete only after the PNG has been written, so the
-                    // upload can attach it. Any exception in this block skips the call, and
-                    // nothing reports the ride as complete.
+                    // The ride is reported complete after the PNG has been written, so the
+                    // upload can attach it. If an exception stops that, the ride is still
+                    // reported complete, without the map image.
                     completeRide_Call();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imageFileCaptured = null;
+                    completeRide_Call();
                 }
             }
         };

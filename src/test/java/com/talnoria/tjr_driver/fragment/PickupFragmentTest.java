@@ -30,6 +30,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
+import com.talnoria.tjr_driver.model.BookingData;
 import com.talnoria.tjr_driver.view.ChatActivity;
 import com.talnoria.tjr_driver.view.MainActivity;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -155,6 +157,32 @@ public class PickupFragmentTest extends AppTestBase {
         View details = top(main).getView();
         waitUntil(() -> main.getString(R.string.ride_payment_due).equals(text(details, R.id.tv_ride_status)));
         assertEquals("113", text(details, R.id.tv_orderid_val));
+    }
+
+    @Test
+    public void aRideWithNoDestinationRefusesAFareThatIsNoPositiveNumberAndCompletesWithoutRoomForTheMap() throws Exception {
+        View p = acceptOfferedRide();
+        BookingData ride = top(main).getArguments().getParcelable("bookingDataAccepted_model");
+        ride.setDestiLocation(null);
+        ride.setDestiLat(null);
+        ride.setDestiLng(null);
+        p.findViewById(R.id.btn_pickup).performClick();
+        waitUntil(() -> p.findViewById(R.id.btn_drop_off).getVisibility() == View.VISIBLE);
+        assertEquals("start", booking("113").get("ride_status").getAsString());
+
+        p.findViewById(R.id.btn_drop_off).performClick();
+        for (String fare : new String[]{"-", ".", "-4"}) {
+            enterAmount(fare);
+            assertEquals(main.getString(R.string.amount_greater_than_zero), ShadowToast.getTextOfLatestToast());
+            assertTrue(latestDialog().isShowing());
+        }
+        assertTrue(new File(main.getFilesDir(), "TaxiApp").createNewFile());
+        enterAmount("15");
+        waitUntil(() -> top(main) instanceof RideDetailsFragment);
+        JsonObject done = booking("113");
+        assertEquals("payment_due", done.get("ride_status").getAsString());
+        assertEquals("15.00", done.get("amount").getAsString());
+        assertEquals("1.32", done.get("desti_lat").getAsString());
     }
 
     @Test
