@@ -372,6 +372,8 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
             MyApplication.getInstance().getAPIInterface().rideDetail(_map).enqueue(new retrofit2.Callback<ResponseUpcomingRide>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<ResponseUpcomingRide> call, @NonNull retrofit2.Response<ResponseUpcomingRide> response) {
+                    // A screen left before the answer arrives is not touched.
+                    if (!isAdded()) return;
                     // The progress bar is hidden before the response is checked. A non-2xx code,
                     // an empty body and success=false all end in the same long server-busy toast.
                     notifyProgress(false, false);
@@ -392,6 +394,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(@NonNull retrofit2.Call<ResponseUpcomingRide> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     notifyProgress(false, true);
                 }
             });
@@ -416,6 +419,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
             MyApplication.getInstance().getAPIInterface().addRating(_map).enqueue(new retrofit2.Callback<DefaultResponse>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<DefaultResponse> call, @NonNull retrofit2.Response<DefaultResponse> response) {
+                    if (!isAdded()) return;
                     notifyProgress(false, false);
                     if (response.isSuccessful()) {
                         DefaultResponse rideRq = response.body();
@@ -430,6 +434,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(@NonNull retrofit2.Call<DefaultResponse> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     notifyProgress(false, true);
                 }
             });
@@ -456,6 +461,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
             MyApplication.getInstance().getAPIInterface().make_payment(_map).enqueue(new retrofit2.Callback<DefaultResponse>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<DefaultResponse> call, @NonNull retrofit2.Response<DefaultResponse> response) {
+                    if (!isAdded()) return;
                     notifyProgress(false, false);
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -480,6 +486,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(@NonNull retrofit2.Call<DefaultResponse> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     notifyProgress(false, true);
                     Snackbar.make(binding.scrollView, getResources().getString(R.string.msg_server_busy), Snackbar.LENGTH_SHORT).setActionTextColor(Color.WHITE).show();
                 }
@@ -552,8 +559,8 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
 
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.attach(_fragment);
-        // commitAllowingStateLoss lets this run even after the host has saved its state, as can
-        // happen when it is called from onDetach, instead of throwing.
+        // commitAllowingStateLoss lets this run even after the host has saved its state, instead
+        // of throwing.
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -571,12 +578,15 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Whenever this fragment detaches, a new DashboardFragment replaces the container, and then
-     * this class's onStop runs to drop the receiver.
+     * Whenever this fragment detaches, the back stack goes back to its first screen, the
+     * dashboard, unless the host has saved its state, and then this class's onStop runs to drop
+     * the receiver.
      */
     private void finishFragment() {
 
-        showFragment(new DashboardFragment(), getFragmentManager());
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null && !fragmentManager.isStateSaved() && fragmentManager.getBackStackEntryCount() > 0)
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 0);
 
         onStop();
     }
@@ -638,8 +648,8 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
         btnGO.setText(getString(R.string.btn_submit));
 
         final AppCompatEditText edt_val = promptsView.findViewById(R.id.edt_val);
-        // Signed decimal input lets the driver type values such as -3.5. An empty field is
-        // rejected before parsing.
+        // Signed decimal input lets the driver type values such as -3.5, which are refused below
+        // like zero and a lone sign or point. An empty field is rejected before parsing.
         edt_val.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_CLASS_NUMBER);
         edt_val.setHint(getString(R.string.enter_your_amount));
         // The popup opens pre-filled with the current amount, which may already be an edited
@@ -654,7 +664,16 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(mActivity, getString(R.string.field_cannot_be_empty), Toast.LENGTH_LONG).show();
                 return;
             }
-            double amount = Double.parseDouble(Objects.requireNonNull(edt_val.getText()).toString());
+            double amount;
+            try {
+                amount = Double.parseDouble(Objects.requireNonNull(edt_val.getText()).toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                Toast.makeText(mActivity, getString(R.string.amount_greater_than_zero), Toast.LENGTH_LONG).show();
+                return;
+            }
             // Only the local model and the fare label change here. The stored value is the parsed
             // double, so "12" becomes "12.0". makePayment_call sends this edited amount, while the
             // "$" labels keep showing getTotalAmount.

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talnoria.driver.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Ride details: the fetched ride, the edited fare paid, the rider rated. */
 public class RideDetailsFragmentTest extends AppTestBase {
@@ -44,6 +47,13 @@ public class RideDetailsFragmentTest extends AppTestBase {
         AlertDialog fare = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText amount = fare.findViewById(R.id.edt_val);
         assertEquals("18.00", amount.getText().toString());
+        for (String wrong : new String[]{"-", ".", "-3.5"}) {
+            amount.setText(wrong);
+            fare.findViewById(R.id.btnGO).performClick();
+            assertEquals(main.getString(R.string.amount_greater_than_zero), ShadowToast.getTextOfLatestToast());
+            assertTrue(fare.isShowing());
+        }
+        assertEquals("$18.00", text(d, R.id.tv_ride_fare_val));
         amount.setText("20");
         fare.findViewById(R.id.btnGO).performClick();
         assertEquals("20.0", text(d, R.id.tv_ride_fare_val));
@@ -65,5 +75,21 @@ public class RideDetailsFragmentTest extends AppTestBase {
         JsonObject rated = booking("113");
         assertEquals("4.0", rated.get("driver_rating").getAsString());
         assertEquals("Friendly rider", rated.get("driver_comment").getAsString());
+    }
+
+    @Test
+    public void leavingARideFromMyRidesBeforeItsDetailsArriveGoesBackToTheOneDashboard() throws Exception {
+        main = RidesCreditBalanceTest.openMain();
+        FragmentManager fm = main.getSupportFragmentManager();
+        main.findViewById(R.id.rl_my_rides).performClick();
+        RecyclerView list = RidesCreditBalanceTest.waitForList(main, R.id.recycler_view, 10);
+        RidesCreditBalanceTest.row(list, 2).performClick();
+        fm.executePendingTransactions();
+        assertTrue(top(main) instanceof RideDetailsFragment);
+        main.onBackPressed();
+        fm.executePendingTransactions();
+        Thread.sleep(500);
+        waitUntil(() -> top(main) instanceof DashboardFragment);
+        assertEquals(1, fm.getBackStackEntryCount());
     }
 }
