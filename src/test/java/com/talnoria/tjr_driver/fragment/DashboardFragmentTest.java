@@ -144,6 +144,7 @@ public class DashboardFragmentTest extends AppTestBase {
         idleFor(4);
         waitUntil(() -> "reject".equals(status("114")));
         assertEquals("1", booking("114").get("autoreject").getAsString());
+        waitUntil(() -> a.findViewById(R.id.tv_no_ride).getVisibility() == View.VISIBLE);
     }
 
     @Test
