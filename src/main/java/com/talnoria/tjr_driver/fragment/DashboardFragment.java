@@ -594,7 +594,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
             String status = bookingDataAccepted.getRideStatus();
             // "booked" fills the accept/reject card, "accept" and "start" go straight to the
             // pickup screen, and "payment_due" opens ride details with only the booking id.
-            // "complete" and any other status change nothing here.
+            // "complete" only stops the countdown, and any other status changes nothing here.
             switch (status) {
                 case "booked":
                     setRideDetails();
