@@ -18,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.api.APICallWebServices;
 import com.talnoria.tjr_driver.appController.MyApplication;
@@ -33,13 +34,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -154,12 +159,39 @@ public abstract class AppTestBase {
 
     /** Makes these API calls (APICallWebServices method names) fail as on a network error: they go to a closed port. */
     protected static void failCalls(String... methods) {
+        callsGoTo("http://127.0.0.1:1/", Arrays.asList(methods));
+    }
+
+    private static HttpServer fixed;
+    private static volatile String fixedAnswer;
+
+    /** Every API call gets this answer from now on, from a server on this machine. */
+    protected static void apiAnswers(String json) throws IOException {
+        if (fixed == null) {
+            fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            fixed.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                byte[] body = fixedAnswer.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            fixed.start();
+        }
+        fixedAnswer = json;
+        callsGoTo("http://127.0.0.1:" + fixed.getAddress().getPort() + "/", null);
+    }
+
+    /** The app's API calls with these method names, or all of them for null, go to this address from now on. */
+    private static void callsGoTo(String url, List<String> methods) {
         APICallWebServices real = MyApplication.getInstance().getAPIInterface();
-        APICallWebServices dead = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+        APICallWebServices other = new Retrofit.Builder().baseUrl(url)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(APICallWebServices.class);
         ReflectionHelpers.setField(MyApplication.getInstance(), "service", Proxy.newProxyInstance(APICallWebServices.class.getClassLoader(),
                 new Class<?>[]{APICallWebServices.class},
-                (proxy, m, args) -> m.invoke(Arrays.asList(methods).contains(m.getName()) ? dead : real, args)));
+                (proxy, m, args) -> m.invoke(methods == null || methods.contains(m.getName()) ? other : real, args)));
     }
 }

@@ -12,12 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.talnoria.driver.R;
 import com.talnoria.tjr_driver.AppTestBase;
-import com.talnoria.tjr_driver.api.APICallWebServices;
-import com.talnoria.tjr_driver.api.RestService;
-import com.talnoria.tjr_driver.appController.MyApplication;
 import com.talnoria.tjr_driver.view.MainActivity;
 
 import org.junit.Test;
@@ -25,11 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
 
@@ -99,41 +91,6 @@ public class RidesCreditBalanceTest extends AppTestBase {
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
-    private static HttpServer fixed;
-    private static volatile String fixedAnswer;
-
-    /** The app's API calls go to this address from now on (the app builds its client when it starts). */
-    static void apiAt(String url) throws ReflectiveOperationException {
-        String was = System.getProperty("driver.api.url");
-        System.setProperty("driver.api.url", url);
-        try {
-            Field service = MyApplication.class.getDeclaredField("service");
-            service.setAccessible(true);
-            service.set(MyApplication.getInstance(), RestService.createRetrofitService(APICallWebServices.class, APICallWebServices.BASE_URL));
-        } finally {
-            System.setProperty("driver.api.url", was);
-        }
-    }
-
-    /** Every API call gets this answer from now on, from a server on this machine. */
-    static void apiAnswers(String json) throws Exception {
-        if (fixed == null) {
-            fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            fixed.createContext("/", ex -> {
-                ex.getRequestBody().readAllBytes();
-                byte[] body = fixedAnswer.getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json");
-                ex.sendResponseHeaders(200, body.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(body);
-                }
-            });
-            fixed.start();
-        }
-        fixedAnswer = json;
-        apiAt("http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
-    }
-
     /** Opens the screen with a click and leaves it with Back before its request has been answered. */
     static void openAndLeave(MainActivity a, int id) {
         a.findViewById(id).performClick();
@@ -186,6 +143,8 @@ public class RidesCreditBalanceTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void aRecycledRideRowShowsItsOwnStatus() throws Exception {
         MainActivity a = openMain();
+        // The dashboard has fetched its offered ride, so it does not open the accepted one.
+        waitFor(() -> "#113".equals(text(a.getWindow().getDecorView(), R.id.tv_book_id)));
         post("booking/rideaccept", "driver_id=1&booking_id=114");
         a.findViewById(R.id.rl_my_rides).performClick();
         RecyclerView list = waitForList(a, R.id.recycler_view, 10);
@@ -343,7 +302,7 @@ public class RidesCreditBalanceTest extends AppTestBase {
         waitFor(() -> a.getString(R.string.msg_server_busy).equals(toast()));
 
         // No server answers at all: each list's request fails after its screen has gone.
-        apiAt("http://127.0.0.1:1/");
+        failCalls("getCreditHistory", "rideHistory");
         for (int screen : new int[]{R.id.rl_credit, R.id.rl_my_rides}) {
             ShadowToast.reset();
             openAndLeave(a, screen);
