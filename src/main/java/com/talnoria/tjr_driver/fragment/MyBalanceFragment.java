@@ -30,6 +30,7 @@ import com.talnoria.tjr_driver.model.ModelCredit;
 import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.model.ResponseDataModel;
 import com.talnoria.tjr_driver.staticmethod.CheckInternetConection;
+import com.talnoria.tjr_driver.staticmethod.CommonMethods;
 import com.talnoria.tjr_driver.staticmethod.DialogClasses;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 
@@ -148,13 +149,7 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener,
                 Toast.makeText(mActivity, getString(R.string.field_cannot_be_empty), Toast.LENGTH_LONG).show();
                 return;
             }
-            double amount;
-            try {
-                amount = Double.parseDouble(Objects.requireNonNull(edt_amount.getText()).toString());
-            } catch (NumberFormatException e) {
-                // Text that is no number, such as a lone ".", counts as zero.
-                amount = 0;
-            }
+            double amount = CommonMethods.parseAmount(Objects.requireNonNull(edt_amount.getText()).toString());
             // Zero and negative amounts are refused; the dialog stays open so the driver can
             // correct the value.
             if (amount <= 0) {

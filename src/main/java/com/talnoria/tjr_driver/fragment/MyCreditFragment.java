@@ -31,6 +31,7 @@ import com.talnoria.tjr_driver.model.ModelCredit;
 import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.model.ResponseDataModel;
 import com.talnoria.tjr_driver.staticmethod.CheckInternetConection;
+import com.talnoria.tjr_driver.staticmethod.CommonMethods;
 import com.talnoria.tjr_driver.staticmethod.DialogClasses;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 
@@ -136,13 +137,7 @@ public class MyCreditFragment extends Fragment implements View.OnClickListener, 
 
                 // The input is parsed as a double, so "0" and "-5" both reach the zero check and
                 // are rejected.
-                double charge;
-                try {
-                    charge = Double.parseDouble(Objects.requireNonNull(amount.getText()).toString());
-                } catch (NumberFormatException e) {
-                    // Text that is no number, such as a lone ".", counts as zero.
-                    charge = 0;
-                }
+                double charge = CommonMethods.parseAmount(Objects.requireNonNull(amount.getText()).toString());
                 if (charge <= 0) {
                     Toast.makeText(mActivity, getString(R.string.amount_greater_than_zero), Toast.LENGTH_LONG).show();
                 } else {

@@ -84,6 +84,7 @@ import com.talnoria.tjr_driver.model.ResponseUpcomingRide;
 import com.talnoria.tjr_driver.services.CloudFunctions;
 import com.talnoria.tjr_driver.services.LocationUpdateService;
 import com.talnoria.tjr_driver.staticmethod.CheckInternetConection;
+import com.talnoria.tjr_driver.staticmethod.CommonMethods;
 import com.talnoria.tjr_driver.staticmethod.DialogClasses;
 import com.talnoria.tjr_driver.staticmethod.ImageUtils;
 import com.talnoria.tjr_driver.staticmethod.UtilityOps;
@@ -405,11 +406,7 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
                 // For example, "12.5" becomes 12.5 and is later sent as "12.5"; "12" is sent as
                 // "12.0". Empty text is rejected above; a lone sign or point, zero and negative
                 // amounts are rejected here.
-                try {
-                    amount_entered = Double.parseDouble(Objects.requireNonNull(amount_et.getText()).toString());
-                } catch (NumberFormatException e) {
-                    amount_entered = 0;
-                }
+                amount_entered = CommonMethods.parseAmount(Objects.requireNonNull(amount_et.getText()).toString());
                 if (amount_entered <= 0) {
                     Toast.makeText(mActivity, getString(R.string.amount_greater_than_zero), Toast.LENGTH_LONG).show();
                     return;

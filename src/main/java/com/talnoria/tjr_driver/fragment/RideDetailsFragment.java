@@ -46,6 +46,7 @@ import com.talnoria.tjr_driver.model.ResponseUpcomingRide;
 import com.talnoria.tjr_driver.staticmethod.ChangeDateFormat;
 import com.talnoria.tjr_driver.staticmethod.CheckInternetConection;
 import com.talnoria.tjr_driver.staticmethod.CircleAppCompatImageView;
+import com.talnoria.tjr_driver.staticmethod.CommonMethods;
 import com.talnoria.tjr_driver.staticmethod.DialogClasses;
 import com.talnoria.tjr_driver.storage.StorageUtil;
 import com.talnoria.tjr_driver.utils.MyBounceInterpolator;
@@ -664,12 +665,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(mActivity, getString(R.string.field_cannot_be_empty), Toast.LENGTH_LONG).show();
                 return;
             }
-            double amount;
-            try {
-                amount = Double.parseDouble(Objects.requireNonNull(edt_val.getText()).toString());
-            } catch (NumberFormatException e) {
-                amount = 0;
-            }
+            double amount = CommonMethods.parseAmount(Objects.requireNonNull(edt_val.getText()).toString());
             if (amount <= 0) {
                 Toast.makeText(mActivity, getString(R.string.amount_greater_than_zero), Toast.LENGTH_LONG).show();
                 return;

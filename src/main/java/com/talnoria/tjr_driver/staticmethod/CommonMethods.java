@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.talnoria.driver.R;
 
 /**
- * Screen switching shared by the host activity and the fragments.
+ * Screen switching shared by the host activity and the fragments, and the reading of typed amounts.
  */
 public class CommonMethods {
 
@@ -21,5 +21,17 @@ public class CommonMethods {
         ft.addToBackStack(null);
         ft.attach(fragment);
         ft.commit();
+    }
+
+    /**
+     * The typed amount, or 0 for text that is no number, such as a lone "." or "-", so that the
+     * caller's zero check refuses it.
+     */
+    public static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
