@@ -35,7 +35,7 @@ public class MyApplication extends Application {
     public static Typeface roboto_regular;
     public static Typeface roboto_medium;
     public static Typeface roboto_bold;
-    public static Typeface englebert_regulaz;
+    public static Typeface englebert_regular;
     public static Typeface impact_regular;
     public static NotificationManager notificationManager;
 
