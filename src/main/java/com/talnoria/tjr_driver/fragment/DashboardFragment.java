@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -405,7 +406,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
         Button btn_okay = dialogLayout.findViewById(R.id.btn_okay);
 
         if (alert.getWindow() != null) {
-            alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         tv_title.setText(mActivity.getString(R.string.insufficient_credits));

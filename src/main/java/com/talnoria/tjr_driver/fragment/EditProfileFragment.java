@@ -1236,7 +1236,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 // The choice is remembered so the permission callback knows which action to resume
                 // once permissions are granted.
                 userChooseTask = getString(R.string.txt_choosefromcamera);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkCameraPermission()) {
                         requestCameraPermission();
                     } else {
@@ -1247,7 +1247,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 }
             } else if (items[item].equals(getString(R.string.txt_choosefromgallery))) {
                 userChooseTask = getString(R.string.txt_choosefromgallery);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkGalleryPermission()) {
                         requestGalleryPermission();
                     } else {

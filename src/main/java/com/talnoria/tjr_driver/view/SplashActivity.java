@@ -38,8 +38,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Prints a Base64 SHA-1 digest of each signing certificate to standard output. Flag 0 is
-     * Base64.DEFAULT, which ends the string with a line break. Any exception is swallowed.
+     * Prints a Base64 SHA-1 digest of each signing certificate to standard output. The flag,
+     * Base64.DEFAULT, ends the string with a line break. Any exception is swallowed.
      */
     private void printKeyHash(Activity context) {
         try {
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String key = new String(Base64.encode(md.digest(), 0));
+                String key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 System.out.println("key:- " + key);
             }
         } catch (PackageManager.NameNotFoundException e) {
