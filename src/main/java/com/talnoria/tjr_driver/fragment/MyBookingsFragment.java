@@ -122,7 +122,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
     private void showCustomToast(String message) {
 
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) mActivity.
+        View layout = inflater.inflate(R.layout.custom_toast, mActivity.
                 findViewById(R.id.custom_toast_container));
 
         TextView text = layout.findViewById(R.id.tv_toast_message);

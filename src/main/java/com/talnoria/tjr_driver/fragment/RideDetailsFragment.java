@@ -280,15 +280,15 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
         final Dialog dialog = new Dialog(mActivity, R.style.DialogFullscreen);
         dialog.setContentView(R.layout.dialog_review);
 
-        CircleAppCompatImageView userImage = (CircleAppCompatImageView) dialog.findViewById(R.id.imageView);
-        TextView tvPageTitle = (TextView) dialog.findViewById(R.id.tv_toolbar_title);
-        TextView txt_name = (TextView) dialog.findViewById(R.id.txt_name);
-        TextView txt_mobile = (TextView) dialog.findViewById(R.id.txt_mobile);
-        TextView txt_email = (TextView) dialog.findViewById(R.id.txt_email);
-        TextView tv_next = (TextView) dialog.findViewById(R.id.txt_cancel);
-        final EditText edt_comment = (EditText) dialog.findViewById(R.id.edt_comment);
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        CircleAppCompatImageView userImage = dialog.findViewById(R.id.imageView);
+        TextView tvPageTitle = dialog.findViewById(R.id.tv_toolbar_title);
+        TextView txt_name = dialog.findViewById(R.id.txt_name);
+        TextView txt_mobile = dialog.findViewById(R.id.txt_mobile);
+        TextView txt_email = dialog.findViewById(R.id.txt_email);
+        TextView tv_next = dialog.findViewById(R.id.txt_cancel);
+        final EditText edt_comment = dialog.findViewById(R.id.edt_comment);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         // A one-element array holds the rating because the click handler is an inner class and can
         // only capture effectively final locals.
         final String[] pRating = new String[1];
@@ -312,7 +312,7 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
                 String comment = edt_comment.getText().toString().trim();
                 // RatingBar gives a float, so four stars is sent as "4.0".
                 pRating[0] = String.valueOf(ratingBar.getRating());
-                giveRating_Call(String.valueOf(pRating[0]), comment, driver_id);
+                giveRating_Call(pRating[0], comment, driver_id);
 
                 // The dialog closes without waiting for the rating call. Success is shown only by
                 // hiding tvRateIt and a toast.
@@ -332,8 +332,8 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
     private void setUI() {
         // The title, back and notification views belong to the host activity's layout.
         // requireNonNull throws if the fragment is not attached.
-        tv_ab_title = (TextView) Objects.requireNonNull(getActivity()).findViewById(R.id.tv_ab_title);
-        iv_back = (ImageView) getActivity().findViewById(R.id.iv_back);
+        tv_ab_title = Objects.requireNonNull(getActivity()).findViewById(R.id.tv_ab_title);
+        iv_back = getActivity().findViewById(R.id.iv_back);
         getActivity().findViewById(R.id.iv_notification).setVisibility(View.GONE);
         binding.tvRideStatus.setVisibility(View.GONE);
         tv_ab_title.setText(getString(R.string.ride_details_title));

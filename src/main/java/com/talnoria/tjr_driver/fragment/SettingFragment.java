@@ -87,15 +87,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * attached.
      */
     private void setUI() {
-        TextView tv_ab_title = (TextView) Objects.requireNonNull(getActivity()).findViewById(R.id.tv_ab_title);
+        TextView tv_ab_title = Objects.requireNonNull(getActivity()).findViewById(R.id.tv_ab_title);
         getActivity().findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.iv_notification).setVisibility(View.VISIBLE);
         tv_ab_title.setText(getString(R.string.settings_text));
-        switch_notification = (SwitchButton) rootView.findViewById(R.id.switch_notification);
+        switch_notification = rootView.findViewById(R.id.switch_notification);
 
-        LinearLayout ll_faqs = (LinearLayout)rootView.findViewById(R.id.ll_faqs);
-        LinearLayout ll_terms_conditions = (LinearLayout)rootView.findViewById(R.id.ll_terms_conditions);
-        LinearLayout ll_privacy_policies = (LinearLayout)rootView.findViewById(R.id.ll_privacy_policies);
+        LinearLayout ll_faqs = rootView.findViewById(R.id.ll_faqs);
+        LinearLayout ll_terms_conditions = rootView.findViewById(R.id.ll_terms_conditions);
+        LinearLayout ll_privacy_policies = rootView.findViewById(R.id.ll_privacy_policies);
 
         ll_privacy_policies.setOnClickListener(this);
         ll_faqs.setOnClickListener(this);
@@ -266,10 +266,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 .findViewById(R.id.iv_back)
                 .setOnClickListener(v -> fullscreenDialog.dismiss());
 
-        TextView tv_data = (TextView) fullscreenDialog.findViewById(R.id.tv_data) ;
-        TextView tv_title = (TextView) fullscreenDialog.findViewById(R.id.tv_title) ;
-        RecyclerView recycler_view = (RecyclerView) fullscreenDialog.findViewById(R.id.recycler_view) ;
-        WebView webView = (WebView) fullscreenDialog.findViewById(R.id.webview) ;
+        TextView tv_data = fullscreenDialog.findViewById(R.id.tv_data) ;
+        TextView tv_title = fullscreenDialog.findViewById(R.id.tv_title) ;
+        RecyclerView recycler_view = fullscreenDialog.findViewById(R.id.recycler_view) ;
+        WebView webView = fullscreenDialog.findViewById(R.id.webview) ;
 
         tv_title.setText(titleText);
         tv_data.setVisibility(View.VISIBLE);

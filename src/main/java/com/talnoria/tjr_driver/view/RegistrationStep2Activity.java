@@ -190,10 +190,10 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
                     } else {
                         // A 2xx reply with no body gets the same busy-server message as a non-2xx
                         // status.
-                        Toast.makeText(mActivity, "" + getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(mActivity, "" + getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -202,7 +202,7 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
             public void onFailure(@NonNull Call<DefaultResponse> call, @NonNull Throwable t) {
                 // A network or parse failure hides the progress bar and shows the busy-server message.
                 progress_circular.setVisibility(View.GONE);
-                Toast.makeText(mActivity, "" + getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, getResources().getString(R.string.msg_server_busy), Toast.LENGTH_LONG).show();
             }
         });
     }
