@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -94,7 +93,6 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            LinearLayout ll_row = itemView.findViewById(R.id.ll_row);
             tv_booking = itemView.findViewById(R.id.tv_booking);
             tv_count = itemView.findViewById(R.id.tv_count);
             tv_amount = itemView.findViewById(R.id.tv_amount);

@@ -144,9 +144,6 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         String[] arr_color_hex = getResources().getStringArray(R.array.arr_color_hex);
         String[] seats_int = getResources().getStringArray(R.array.arr_capacity);
         String[] arr_airbags_int = getResources().getStringArray(R.array.arr_air_bags);
-        String[] arr_seat_belt = getResources().getStringArray(R.array.seat_belt_selection);
-        String[] arr_ac = getResources().getStringArray(R.array.ac_selection);
-        String[] arr_wifi = getResources().getStringArray(R.array.wifi_selection);
 
         // Position 0 is the placeholder and clears the field so validation blocks the update.
         // Position 1 stores "1" and position 2 stores "0", which is the reverse of the switches
@@ -333,9 +330,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                         ResonseGetCar resp = response.body();
                         if (resp != null) {
                             if (resp.isSuccess()) {
-                                String TAG = "response::" + resp;
-                                ArrayList<ModelCar> modelCarsBrand = resp.getModelCars();
-                                setCarTypes(modelCarsBrand);
+                                setCarTypes(resp.getModelCars());
                             }
                         }
                     }
@@ -343,7 +338,6 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
-                    String TAG = "onFailure::" + t.getMessage();
                     binding.progressBar.setVisibility(View.GONE);
                     if (isAdded()) Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
@@ -426,9 +420,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                         ResonseGetCar resp = response.body();
                         if (resp != null) {
                             if (resp.isSuccess()) {
-                                String TAG = "response::" + resp;
-                                ArrayList<ModelCar> modelCarsBrand = resp.getModelCars();
-                                setCarBrands(modelCarsBrand);
+                                setCarBrands(resp.getModelCars());
                             }
                         }
                     }
@@ -436,7 +428,6 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
-                    String TAG = "onFailure::" + t.getMessage();
                     if (isAdded()) Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
             });
@@ -507,9 +498,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                         ResonseGetCar resp = response.body();
                         if (resp != null) {
                             if (resp.isSuccess()) {
-                                String TAG = "response::" + resp;
-                                ArrayList<ModelCar> modelCarsBrand = resp.getModelCars();
-                                setCarModel(modelCarsBrand);
+                                setCarModel(resp.getModelCars());
                             }
                         }
                     }
@@ -517,7 +506,6 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(@NonNull Call<ResonseGetCar> call, @NonNull Throwable t) {
-                    String TAG = "onFailure::" + t.getMessage();
                     if (isAdded()) Toast.makeText(mActivity, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 }
             });
@@ -665,7 +653,6 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                     // The progress bar is hidden on every response path before any message is
                     // shown.
                     binding.progressBar.setVisibility(View.GONE);
-                    String TAG = "response:" + response;
                     if (response.isSuccessful()) {
                         ResponseLogin resp = response.body();
                         if (resp != null) {
@@ -688,7 +675,6 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseLogin> call, @NonNull Throwable t) {
-                    String TAG = "onFailure:" + t.getMessage();
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                     binding.progressBar.setVisibility(View.GONE);
                 }

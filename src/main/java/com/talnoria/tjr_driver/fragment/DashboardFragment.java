@@ -122,7 +122,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
     {
         tv_ab_title = Objects.requireNonNull(getActivity()).findViewById(R.id.tv_ab_title);
         mActivity.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        View iv_notificationLocal = mActivity.findViewById(R.id.iv_notification);
         tv_ab_title.setText(mActivity.getString(R.string.dashboard_str));
 
         switch_location = rootView.findViewById(R.id.switch_location);
@@ -260,7 +259,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
 
         try {
             GeneralSettingsModel generalSettingsModel = new StorageUtil(mActivity).getGeneralSettings();
-            String settingsText = "generalSettingsModel" + generalSettingsModel;
             // auto_cancel_time is in seconds. For example, "15" gives REJECTION_TIMEOUT = 15000
             // ms. If the settings or the number cannot be read, the exception is caught and both
             // fields keep their earlier values.
@@ -659,7 +657,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
             binding.rideDetails.tvPaymentBy.setText(bookingDataAccepted.getPaymentByName());
             binding.rideDetails.llPaymentMode.setVisibility(View.VISIBLE);
 
-            String paymentMode = "payment mode:"+bookingDataAccepted.getPaymentByName();
         }
 
         String dist = bookingDataAccepted.getgDistance();
@@ -681,7 +678,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener
      */
     private void setDataDashBoard(DashBoardModel dashBoardModel) {
         String credits = dashBoardModel.getCredits() == null ? "0" : dashBoardModel.getCredits();
-        String wallet_amout = dashBoardModel.getBalance() == null ? "0" : dashBoardModel.getBalance();
         binding.tvCreditsVal.setText(credits);
         binding.tvRideCountVal.setText(String.valueOf(dashBoardModel.getBookings()));
 

@@ -1177,13 +1177,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             v.requestLayout();
         });
 
-        boolean finalExpanding = expanding;
         // For an expand, the view becomes visible at the start so the growth can be seen. For a
         // collapse, it is hidden only at the end, after it has shrunk to 0.
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                if (finalExpanding) {
+                if (expanding) {
                     //set view visible..
                     v.setVisibility(View.VISIBLE);
                     //set minus icon...
@@ -1195,7 +1194,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             public void onAnimationEnd(Animator animator) {
                 // INVISIBLE with a height of 0 takes no space. The next call still sees "not
                 // VISIBLE" and expands it again.
-                if (!finalExpanding) {
+                if (!expanding) {
                     //set view invisible..
                     v.setVisibility(View.INVISIBLE);
                     //set plus icon...

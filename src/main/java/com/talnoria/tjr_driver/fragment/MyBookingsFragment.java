@@ -199,8 +199,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
             // Loads the next page once the list is scrolled to the bottom
             myBookingsAdapter.setOnBottomReachedListener(position -> {
                 // The bottom position is zero-based, so position 9 shows "10 Rides".
-                String cnt = (position + 1) + " Rides";
-                showCustomToast(cnt);
+                showCustomToast((position + 1) + " Rides");
                 // The counter moves forward before the request, so the next call asks for the
                 // following page.
                 paginateCounter++;

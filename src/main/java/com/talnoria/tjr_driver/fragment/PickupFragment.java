@@ -533,15 +533,6 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
         // The amount is sent as Double.toString output; for example, 12 is sent as "12.0".
         map.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), "" + amount_entered));
 
-        if (mLastLocation != null) {
-            double destinationLatitude = mLastLocation.getLatitude();
-            double destinationLongitude = mLastLocation.getLongitude();
-
-            String destination_Lat="destination_Lat:"+destinationLatitude;
-            String destination_Lng="destination_Lng:"+destinationLongitude;
-            String mLastLocation_Lat="mLastLocation latitude:"+mLastLocation.getLatitude();
-            String mLastLocation_Lng="mLastLocation longitude :"+mLastLocation.getLongitude();
-        }
         // The map image is attached as "map_image" only when a snapshot path has been set;
         // otherwise the plain-field variant of rideComplete is used.
         if (imageFileCaptured != null && !imageFileCaptured.isEmpty()) {
@@ -1127,7 +1118,6 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
             ArrayList<LatLng> points;
             PolylineOptions lineOptions = null;
-            MarkerOptions markerOptions = new MarkerOptions();
 
             // If not able to find route
             if (result == null)
@@ -1346,8 +1336,6 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                     fout.close();
 
-                    String imagePathMessage = "map image path:" + fout.toString();
-
                     // The ride is reported complete after the PNG has been written, so the
                     // upload can attach it. If an exception stops that, the ride is still
                     // reported complete, without the map image.
@@ -1508,7 +1496,6 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
 
             @Override
             public void onFailure(@NonNull Call<ResponseCancelReasons> call, @NonNull Throwable t) {
-                String failureMessage = "onFailure::" + t.getMessage();
                 notifyProgress(false, false);
             }
         });

@@ -123,7 +123,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * successful getData they stay null, and faqList keeps its earlier list.
      */
     private void setData(LinkData linkData) {
-        String data = "data"+ linkData;
         PRIVACY_POILICIES_LINK = linkData.getPrivacyData().getDescription();
         TERMS_CONDITIONS_LINK = linkData.getTermsData().getDescription();
         faqList = linkData.getFaqList();
@@ -145,7 +144,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 public void onResponse(@NonNull Call<ResonseGetLinks> call, @NonNull Response<ResonseGetLinks> response) {
                     notifyProgress(false, false);
                     if(response.isSuccessful()) {
-                        String res = response.toString();
                         ResonseGetLinks resonseGetLinks = response.body();
                         if (resonseGetLinks != null && resonseGetLinks.isSuccess()) {
                             setData(resonseGetLinks.getData());

@@ -27,7 +27,6 @@ import com.talnoria.tjr_driver.fragment.MyCreditFragment;
 import com.talnoria.tjr_driver.fragment.MyProfileFragment;
 import com.talnoria.tjr_driver.fragment.NotificationFragment;
 import com.talnoria.tjr_driver.model.DefaultResponse;
-import com.talnoria.tjr_driver.model.ModelUser;
 import com.talnoria.tjr_driver.model.general_settings.ResonseGeneralSettings;
 import com.talnoria.tjr_driver.services.MyFcmListenerService;
 import com.talnoria.tjr_driver.staticmethod.CheckInternetConection;
@@ -174,7 +173,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        ModelUser modelUser = new StorageUtil(mActivity).getUserInfo();
     }
 
     /**

@@ -202,7 +202,6 @@ public class RegistrationStep1Activity extends AppCompatActivity implements View
     private void updateToken() {
         if (currentFirebaseToken.equals("")) {
             runOnUiThread(() -> currentFirebaseToken = MyFcmListenerService.getCurrentToken());
-            String e = "currentFirebaseToken:::" + currentFirebaseToken;
         }
     }
 

@@ -88,8 +88,7 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
     }
 
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     /**

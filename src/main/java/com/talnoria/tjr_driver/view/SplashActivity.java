@@ -45,7 +45,6 @@ public class SplashActivity extends AppCompatActivity {
         try {
             String pack = context.getApplicationContext().getPackageName();
             PackageInfo info = context.getPackageManager().getPackageInfo(pack, PackageManager.GET_SIGNATURES);
-            String name = context.getApplicationContext().getPackageName();
 
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
