@@ -353,7 +353,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
     private void setCarTypes(ArrayList<ModelCar> modelCars) {
         ArrayList<String> carTypes = new ArrayList<>();
         carTypes.add(0, getString(R.string.placeholder_select_car_type));
-        ArrayAdapter<String> carNumberSpinnerArrayAdapter;
+        ArrayAdapter<String> spinnerArrayAdapter;
 
         // For a null or empty list the adapter and listener are not set, so the spinner keeps
         // whatever it showed before.
@@ -361,8 +361,8 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < modelCars.size(); i++) {
                 carTypes.add(modelCars.get(i).getName());
             }
-            carNumberSpinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, carTypes);
-            binding.carTypeSpinner.setAdapter(carNumberSpinnerArrayAdapter);
+            spinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, carTypes);
+            binding.carTypeSpinner.setAdapter(spinnerArrayAdapter);
 
             binding.carTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -406,12 +406,12 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         if (!CheckInternetConection.isInternetConnection(mActivity))
             DialogClasses.showDialogInternetAlert(mActivity);
         else {
-            HashMap<String,String> header = new HashMap<>();
+            HashMap<String,String> map = new HashMap<>();
             // The type id is passed under the key "car_type". The brand response is handled the
             // same way as the type response.
-            header.put("car_type",carType);
+            map.put("car_type",carType);
 
-            Call<ResonseGetCar> call = MyApplication.getInstance().getAPIInterface().getCarBrands(header);
+            Call<ResonseGetCar> call = MyApplication.getInstance().getAPIInterface().getCarBrands(map);
             call.enqueue(new Callback<ResonseGetCar>() {
                 @Override
                 public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
@@ -439,13 +439,13 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
      * modelCars.get(p - 1).
      */
     private void setCarBrands(ArrayList<ModelCar> modelCars) {
-        ArrayList<String> carTypes = new ArrayList<>();
-        carTypes.add(0, getString(R.string.placeholder_select_car_brand));
-        ArrayAdapter<String> carNumberSpinnerArrayAdapter;
+        ArrayList<String> carBrands = new ArrayList<>();
+        carBrands.add(0, getString(R.string.placeholder_select_car_brand));
+        ArrayAdapter<String> spinnerArrayAdapter;
         for (int i = 0; i < modelCars.size(); i++)
-            carTypes.add(modelCars.get(i).getName());
-        carNumberSpinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, carTypes);
-        binding.carBrandSpinner.setAdapter(carNumberSpinnerArrayAdapter);
+            carBrands.add(modelCars.get(i).getName());
+        spinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, carBrands);
+        binding.carBrandSpinner.setAdapter(spinnerArrayAdapter);
 
         binding.carBrandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -485,11 +485,11 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         if (!CheckInternetConection.isInternetConnection(mActivity))
             DialogClasses.showDialogInternetAlert(mActivity);
         else {
-            HashMap<String,String> header = new HashMap<>();
+            HashMap<String,String> map = new HashMap<>();
             // The brand id is passed under the key "car_id" to fetch that brand's models.
-            header.put("car_id",carBrandId);
+            map.put("car_id",carBrandId);
 
-            Call<ResonseGetCar> call = MyApplication.getInstance().getAPIInterface().getCarModel(header);
+            Call<ResonseGetCar> call = MyApplication.getInstance().getAPIInterface().getCarModel(map);
             call.enqueue(new Callback<ResonseGetCar>() {
                 @Override
                 public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {
@@ -513,13 +513,13 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setCarModel(ArrayList<ModelCar> modelCars) {
-        ArrayList<String> carTypes = new ArrayList<>();
-        carTypes.add(0, getString(R.string.placeholder_select_car_model));
-        ArrayAdapter<String> carNumberSpinnerArrayAdapter;
+        ArrayList<String> carModels = new ArrayList<>();
+        carModels.add(0, getString(R.string.placeholder_select_car_model));
+        ArrayAdapter<String> spinnerArrayAdapter;
         for (int i = 0; i < modelCars.size(); i++)
-            carTypes.add(modelCars.get(i).getName());
-        carNumberSpinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, carTypes);
-        binding.carModelSpinner.setAdapter(carNumberSpinnerArrayAdapter);
+            carModels.add(modelCars.get(i).getName());
+        spinnerArrayAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, carModels);
+        binding.carModelSpinner.setAdapter(spinnerArrayAdapter);
 
         binding.carModelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

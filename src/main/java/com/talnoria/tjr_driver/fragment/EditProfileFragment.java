@@ -996,7 +996,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     }
 
     /** GET CAR BRANDS **/
-    private void getCarBrands(String carId) {
+    private void getCarBrands(String carTypeId) {
         // The brand request is keyed by the chosen type id under "car_type". A failed request
         // leaves the brand spinner as it was and shows the server-busy message.
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
@@ -1004,7 +1004,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             return;
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("car_type", carId);
+        map.put("car_type", carTypeId);
         MyApplication.getInstance().getAPIInterface().getCarBrands(map).enqueue(new Callback<ResonseGetCar>() {
             @Override
             public void onResponse(@NonNull Call<ResonseGetCar> call, @NonNull Response<ResonseGetCar> response) {

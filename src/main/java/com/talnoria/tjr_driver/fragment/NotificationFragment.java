@@ -123,14 +123,14 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                             // response clears it.
                             notifyProgress(false, false);
                             if (response.isSuccessful()) {
-                                ReponseDataList tripListApi = response.body();
-                                if (tripListApi != null) {
-                                    if (tripListApi.isSuccess()) {
-                                        setData(tripListApi.getModelDataLists());
+                                ReponseDataList reponseDataList = response.body();
+                                if (reponseDataList != null) {
+                                    if (reponseDataList.isSuccess()) {
+                                        setData(reponseDataList.getModelDataLists());
                                     } else {
                                         // If the server message is null, showToast falls back to
                                         // the generic error text.
-                                        showToast(tripListApi.getMessage(), false);
+                                        showToast(reponseDataList.getMessage(), false);
                                         setData(null);
                                     }
                                 } else {

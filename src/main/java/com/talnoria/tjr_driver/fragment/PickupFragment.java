@@ -549,11 +549,11 @@ public class PickupFragment extends Fragment implements View.OnClickListener, On
             public void onResponse(@NonNull Call<ResponseUpcomingRide> call, @NonNull Response<ResponseUpcomingRide> response) {
                 notifyProgress(false, false);
                 if (response.isSuccessful()) {
-                    ResponseUpcomingRide responseSignup = response.body();
-                    if (responseSignup != null) {
-                        if (responseSignup.isSuccess()) {
+                    ResponseUpcomingRide responseUpcoming = response.body();
+                    if (responseUpcoming != null) {
+                        if (responseUpcoming.isSuccess()) {
                             completeRideCall_work();
-                            Toast.makeText(mActivity, responseSignup.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, responseUpcoming.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             showToast(null, true);
                         }

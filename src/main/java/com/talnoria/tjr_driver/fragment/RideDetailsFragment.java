@@ -543,12 +543,12 @@ public class RideDetailsFragment extends Fragment implements View.OnClickListene
      * A null msg falls back to the server-busy string. b chooses LENGTH_LONG over LENGTH_SHORT.
      */
     private void showToast(String msg, boolean b) {
-        String keyword;
+        String message;
         if (msg == null)
-            keyword = getString(R.string.msg_server_busy);
-        else keyword = msg;
-        if (b) Toast.makeText(mActivity, keyword, Toast.LENGTH_LONG).show();
-        else Toast.makeText(mActivity, keyword, Toast.LENGTH_SHORT).show();
+            message = getString(R.string.msg_server_busy);
+        else message = msg;
+        if (b) Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
+        else Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 
     }
 

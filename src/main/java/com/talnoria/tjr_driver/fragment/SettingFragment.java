@@ -52,7 +52,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private StorageUtil mStorageUtil ;
     private ModelUser modelUser;
     private SwitchButton switch_notification ;
-    private String TERMS_CONDITIONS_LINK, PRIVACY_POILICIES_LINK;
+    private String TERMS_CONDITIONS_TEXT, PRIVACY_POILICIES_TEXT;
     private Dialog fullscreenDialog;
     private ArrayList<FAQObj> faqList = new ArrayList<>();
     private final String TAG = SettingFragment.class.getSimpleName();
@@ -110,11 +110,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
        }
 
         notifyProgress(false, false);
-        // Each user click sends the new state. toggle_Driver_Status turns the effect off until
-        // onlineStatus turns it back on.
+        // Each user click sends the new state. toggle_Notification_Status turns the effect off until
+        // notificationStatus turns it back on.
         switch_notification.setOnClickListenerNew((view, isChecked) -> {
             switch_notification.setEnableEffect(true);
-           toggle_Driver_Status(isChecked);
+           toggle_Notification_Status(isChecked);
         });
     }
 
@@ -123,8 +123,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * successful getData they stay null, and faqList keeps its earlier list.
      */
     private void setData(LinkData linkData) {
-        PRIVACY_POILICIES_LINK = linkData.getPrivacyData().getDescription();
-        TERMS_CONDITIONS_LINK = linkData.getTermsData().getDescription();
+        PRIVACY_POILICIES_TEXT = linkData.getPrivacyData().getDescription();
+        TERMS_CONDITIONS_TEXT = linkData.getTermsData().getDescription();
         faqList = linkData.getFaqList();
     }
 
@@ -167,10 +167,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     /**
      * Sends is_notification as "1" or "0", the same encoding setUI reads back, where 1 means on.
      */
-    private void toggle_Driver_Status(boolean status) {
+    private void toggle_Notification_Status(boolean status) {
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
-            onlineStatus(!status);
+            notificationStatus(!status);
             return;
         }
         notifyProgress(true, false);
@@ -187,7 +187,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // The switch goes back to its previous state first. It keeps the new state only
                 // when the server reports success and returns a user. A success with no user
                 // leaves it reverted, with no toast.
-                onlineStatus(!status);
+                notificationStatus(!status);
                 notifyProgress(false, false);
                 if(response.isSuccessful()) {
                     ResponseLogin responseLogin = response.body();
@@ -197,7 +197,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                         if (modelUser != null) {
                             //Used to save model in shared preferences
                             mStorageUtil.storeUserInfo(modelUser);
-                            onlineStatus(status);
+                            notificationStatus(status);
                             showToast(responseLogin.getMessage(), false);
                         }
                     }else {
@@ -215,7 +215,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // Network failure: show the default toast and put the switch back to its previous
                 // state.
                 notifyProgress(false, true);
-                onlineStatus(!status);
+                notificationStatus(!status);
             }
         });
     }
@@ -301,7 +301,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * Sets the switch from code rather than a user click, with the effect turned off around
      * setChecked.
      */
-    private void onlineStatus(boolean status) {
+    private void notificationStatus(boolean status) {
         switch_notification.setEnableEffect(false);
         if (status) {
             switch_notification.setChecked(true);
@@ -322,11 +322,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_terms_conditions:
-               showFullScreenDialog(TERMS_CONDITIONS_LINK, getString(R.string.txt_term_condition), "https://cms.example/app/public/term-condition");
+               showFullScreenDialog(TERMS_CONDITIONS_TEXT, getString(R.string.txt_term_condition), "https://cms.example/app/public/term-condition");
                 break;
 
             case R.id.ll_privacy_policies:
-                showFullScreenDialog(PRIVACY_POILICIES_LINK,getString(R.string.txt_privacy_policy), "https://cms.example/app/public/privacy-policy");
+                showFullScreenDialog(PRIVACY_POILICIES_TEXT,getString(R.string.txt_privacy_policy), "https://cms.example/app/public/privacy-policy");
                 break;
 
         }

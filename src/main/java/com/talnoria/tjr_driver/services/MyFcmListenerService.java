@@ -141,11 +141,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
         StorageUtil storageUtil = new StorageUtil(this);
-        ModelUser mainAppData = storageUtil.getUserInfo();
+        ModelUser modelUser = storageUtil.getUserInfo();
 
         // Opens the start screen when no user info is stored, which routes to the welcome screen.
         Intent intent = new Intent(this, SplashActivity.class);
-        if (mainAppData != null) {
+        if (modelUser != null) {
             // A String switch throws on null, and the data map returns null for an absent
             // "notify_type", hence the fallback to an empty string.
             switch (notify_type != null ? notify_type : "") {

@@ -445,13 +445,13 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
     /**
      * The id is sent as "car_id" and kept as CAR_BRAND_ID once models load.
      */
-    private void getCarsModel(final String car_type_id) {
+    private void getCarsModel(final String car_brand_id) {
         if (!CheckInternetConection.isInternetConnection(mActivity)) {
             DialogClasses.showDialogInternetAlert(mActivity);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("car_id", car_type_id);
+        map.put("car_id", car_brand_id);
 
         Call<ResonseGetCar> call = MyApplication.getInstance().getAPIInterface().getCarModel(map);
         call.enqueue(new Callback<ResonseGetCar>() {
@@ -461,7 +461,7 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
                     ResonseGetCar resonseGetCar = response.body();
                     if (resonseGetCar != null && resonseGetCar.isSuccess()) {
                         setCarModel(resonseGetCar.getModelCars());
-                        CAR_BRAND_ID = car_type_id;
+                        CAR_BRAND_ID = car_brand_id;
                     }
                 }
             }

@@ -113,8 +113,8 @@ public class ChatAdapter extends FirebaseRecyclerAdapter<Chat,ChatAdapter.MyView
             String formate="yyyy-MM-dd HH:mm:ss";
             // The timestamp is a string of epoch milliseconds. A non-numeric value throws
             // NumberFormatException.
-            long getCurrentDateTime=Long.parseLong(model.getTimestamp());
-            Date date = ChangeDateFormat.getDateTimeFromMillisecond(formate,getCurrentDateTime);
+            long timestampMillis=Long.parseLong(model.getTimestamp());
+            Date date = ChangeDateFormat.getDateTimeFromMillisecond(formate,timestampMillis);
             long millisecond = ChangeDateFormat.milliseconds(date);
             String lastSeenTime = TimeAgo.getTimeFromMilli(millisecond, mContext);
             viewHolder.txt_message_time.setText(lastSeenTime);
