@@ -207,7 +207,7 @@ public class RegistrationStep2Activity extends AppCompatActivity implements View
     }
 
     /**
-     * Checks licence, car type, brand, model and company in that order. The first gap shows a
+     * Checks licence, car type, brand, model and company in that order. The first one missing shows a
      * snackbar and returns false. On success it also writes every field into signUpMap. Bank
      * fields are not checked and may be sent empty.
      */
