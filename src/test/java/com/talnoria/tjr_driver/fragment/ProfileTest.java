@@ -295,7 +295,7 @@ public class ProfileTest extends AppTestBase {
         open(R.id.ll_my_car_details, CarInfoFragment.class);
         Spinner brand = a.findViewById(R.id.car_brand_spinner), model = a.findViewById(R.id.car_model_spinner);
         waitFor(() -> "Corolla Altis".equals(model.getSelectedItem()));
-        brand.setSelection(2);
+        brand.setSelection(2, false);
         waitFor(() -> model.getAdapter().getCount() == 3 && "Jazz".equals(model.getAdapter().getItem(2)));
         model.setSelection(1);
         ((Spinner) a.findViewById(R.id.car_color_spinner)).setSelection(5);
@@ -351,7 +351,8 @@ public class ProfileTest extends AppTestBase {
         assertTrue(new StorageUtil(a).getUserInfo() != null);
         live.addProperty("id", id);
         a.findViewById(R.id.rl_profile).performClick();
-        waitFor(() -> top(a) instanceof MyProfileFragment);
+        // The profile's fetch ends first: its answer stores the driver, and could land after the logout.
+        waitFor(() -> top(a) instanceof MyProfileFragment && text(R.id.tv_user_name).equals(live.get("name").getAsString()));
         logOutAndLeave();
         waitFor(() -> new StorageUtil(a).getUserInfo() == null);
         assertTrue(a.isFinishing());

@@ -123,7 +123,7 @@ public class WelcomeLoginSignUpTest extends AppTestBase {
                 model = s2.findViewById(R.id.car_model_spinner), company = s2.findViewById(R.id.company_name);
         waitFor(() -> brand.getAdapter() != null && company.getAdapter() != null);
         assertTrue(type.getAdapter().getCount() > 1);
-        brand.setSelection(1);
+        brand.setSelection(1, false);
         waitFor(() -> model.getAdapter() != null);
         model.setSelection(1);
         company.setSelection(1);
@@ -186,8 +186,9 @@ public class WelcomeLoginSignUpTest extends AppTestBase {
         return at[0];
     }
 
+    /** Under Robolectric the one-argument setSelection fires the listener twice, so a doubled request could answer after the next pick. */
     private static void pick(Activity a, int spinner, String name) {
-        ((Spinner) a.findViewById(spinner)).setSelection(row(a, spinner, name));
+        ((Spinner) a.findViewById(spinner)).setSelection(row(a, spinner, name), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
