@@ -49,6 +49,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -108,6 +110,20 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Runs the main looper until no API call is running and none of their answers starts another,
+     * so a late answer to an earlier step can't land after the next one.
+     */
+    protected static void waitForCalls() {
+        Retrofit retrofit = ReflectionHelpers.getField(Proxy.getInvocationHandler(MyApplication.getInstance().getAPIInterface()), "this$0");
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        waitFor(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** The text of the snackbar the activity shows, or null. */

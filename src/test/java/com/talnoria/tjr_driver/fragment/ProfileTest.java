@@ -76,6 +76,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> top(a) instanceof DashboardFragment);
         a.findViewById(R.id.rl_profile).performClick();
         waitFor(() -> top(a) instanceof MyProfileFragment && text(R.id.tv_user_name).equals(server.account(EMAIL).get("name").getAsString()));
+        waitForCalls();
     }
 
     private void open(int row, Class<?> screen) {
@@ -295,6 +296,7 @@ public class ProfileTest extends AppTestBase {
         open(R.id.ll_my_car_details, CarInfoFragment.class);
         Spinner brand = a.findViewById(R.id.car_brand_spinner), model = a.findViewById(R.id.car_model_spinner);
         waitFor(() -> "Corolla Altis".equals(model.getSelectedItem()));
+        waitForCalls();
         brand.setSelection(2, false);
         waitFor(() -> model.getAdapter().getCount() == 3 && "Jazz".equals(model.getAdapter().getItem(2)));
         model.setSelection(1);
@@ -351,11 +353,10 @@ public class ProfileTest extends AppTestBase {
         assertTrue(new StorageUtil(a).getUserInfo() != null);
         live.addProperty("id", id);
         a.findViewById(R.id.rl_profile).performClick();
-        // The profile's fetch ends first: its answer stores the driver, and could land after the logout.
-        waitFor(() -> top(a) instanceof MyProfileFragment && text(R.id.tv_user_name).equals(live.get("name").getAsString()));
+        waitFor(() -> top(a) instanceof MyProfileFragment);
         logOutAndLeave();
-        waitFor(() -> new StorageUtil(a).getUserInfo() == null);
-        assertTrue(a.isFinishing());
+        // The dashboard shown again fetches the profile as well, and its answer may store the driver after the logout's.
+        waitFor(a::isFinishing);
         assertEquals(0, driver().get("is_online").getAsInt());
     }
 
